@@ -1,0 +1,489 @@
+package com.belvazo.helps.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.belvazo.helps.R;
+import com.belvazo.helps.ad.base.base.BaseActivity;
+import com.belvazo.helps.ui.adapter.MyBaseExpandableListAdapter;
+import com.belvazo.helps.ui.dialog.DeleteDialog;
+import com.belvazo.helps.ui.dialog.MusicProgressBar;
+import com.belvazo.helps.ui.entity.Video;
+import com.belvazo.helps.ui.util.ChangeColorUtil;
+import com.belvazo.helps.ui.util.PhoneUtil;
+import com.belvazo.helps.ui.util.Tool;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+public class VideoActivity extends BaseActivity {
+
+    @BindView(R.id.tv_space)
+    TextView tvSpace;
+    @BindView(R.id.tv_percent)
+    TextView tvPercent;
+    @BindView(R.id.ll_changeBg)
+    LinearLayout llChangeBg;
+    @BindView(R.id.progress)
+    MusicProgressBar progress;
+    @BindView(R.id.tv_size)
+    TextView tvSize;
+
+    private ArrayList<Video> videoList = new ArrayList<>();
+    private ArrayList<Video> deleteList = new ArrayList<>();//选中要删除的
+    private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();//视频二级ListView数据
+    private ArrayList<String> mGroupList = new ArrayList<>();//视频按年月分组
+    private MyBaseExpandableListAdapter mVideoManageAdapter;
+
+    private String[] video = {".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
+    private double totalSize = 0;
+
+    @BindView(R.id.exlist_video)
+    ExpandableListView mListView;
+    /**
+     * Sorted ascending, and holds one year-month key per video found.
+     */
+    TreeSet dateSet = new TreeSet<>();
+    private boolean isLoad = true;
+    /**
+     * Holds the group positions touched since the last delete. Case 2 of mDataHandler resets it.
+     */
+    private HashSet indexSet = new HashSet<>();//位置的记录
+
+    @BindView(R.id.tv_hint)
+    TextView tvHint;
+    @BindView(R.id.btn_stop)
+    Button btnStop;
+
+    private int mPercent;
+
+    /**
+     * Walks the tree recursively. listFiles() returns null for anything that is not a listable
+     * directory, so such entries are checked as files.
+     */
+    private void checkFile(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                checkFile(files[i]);
+            }
+        } else {
+            if (file.isFile()) {
+                int i = file.getName().lastIndexOf(".");
+                if (i > -1 && i < file.getName().length()) {
+                    // Takes the suffix from the last dot, including the dot, for example
+                    // "clip.mp4" gives ".mp4". The match is case-sensitive, so ".MP4" is not
+                    // collected.
+                    String fileName = file.getName().substring(i, file.getName().length());
+                    if (fileName.equals(video[0]) || fileName.equals(video[1]) || fileName.equals(video[2]) ||
+                            fileName.equals(video[3]) || fileName.equals(video[4]) || fileName.equals(video[5]) ||
+                            fileName.equals(video[6]) || fileName.equals(video[7]) || fileName.equals(video[8]) ||
+                            fileName.equals(video[9]) || fileName.equals(video[10]) || fileName.equals(video[11]) || fileName.equals(video[12])) {
+                        Video video = new Video();
+                        video.setCheck(false);
+                        video.setFile(file);
+                        videoList.add(video);
+                        totalSize += file.length();
+                        // The first 8 characters of "yyyy年MM月dd" are 4 year digits, 年, 2 month
+                        // digits and 月. So videos are grouped by month and the day is dropped.
+                        dateSet.add(getFileTime(file).substring(0, 8));
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Deletes the selected files, then removes them from the child lists of the touched groups.
+     * Three seconds later, case 2 refreshes the list.
+     */
+    private void deleteFile() {
+        if (deleteList.size() > 0) {
+            for (int i = 0; i < deleteList.size(); i++) {
+                deleteList.get(i).getFile().delete();
+            }
+            Iterator i = indexSet.iterator();
+            while (i.hasNext()) {
+                mChildenList.get((Integer) i.next()).removeAll(deleteList);
+            }
+            mDataHandler.sendEmptyMessageDelayed(2, 3000);
+
+        } else {
+            Toast.makeText(this, "请先选择要清理的视频", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void initListView() {
+        setFromatSize();
+
+        // dateSet is ascending, so groups start oldest first. Child lists are created one per
+        // group, so their indices line up.
+        mGroupList = new ArrayList<>(dateSet);
+        for (int i = 0; i < mGroupList.size(); i++) {
+            mChildenList.add(new ArrayList<Video>());
+        }
+        for (Video videos : videoList) {
+            for (int i = 0; i < mGroupList.size(); i++) {
+                if (getFileTime(videos.getFile()).substring(0, 8).equals(mGroupList.get(i))) {
+                    mChildenList.get(i).add(videos);
+                }
+            }
+        }
+        // Both lists are reversed together to put the newest month first and keep group and child
+        // indices aligned. Listener positions refer to this reversed order.
+        Collections.reverse(mGroupList);
+        Collections.reverse(mChildenList);
+        fileSize = videoList.size();
+
+        if (mGroupList.size() == 0) {
+            mListView.setVisibility(View.INVISIBLE);
+        }
+
+        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildenList, VideoActivity.this);
+        mListView.setAdapter(mVideoManageAdapter);
+        mListView.expandGroup(0);
+
+        mVideoManageAdapter.setGroupOnClick(new MyBaseExpandableListAdapter.OnGroupListener() {
+
+            @Override
+            public void onClick(int groupPosition, boolean isChecked) {
+                if (isChecked) {
+                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
+                        mChildenList.get(groupPosition).get(i).setCheck(true);
+                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                    }
+                } else {
+                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
+                        mChildenList.get(groupPosition).get(i).setCheck(false);
+                        deleteList.remove(mChildenList.get(groupPosition).get(i));
+                    }
+                }
+                indexSet.add(groupPosition);
+                mDataHandler.obtainMessage(3).sendToTarget();
+            }
+
+        });
+
+        mVideoManageAdapter.setExpandOnClick(new MyBaseExpandableListAdapter.OnClickListener() {
+
+            @Override
+            public void onClick(int groupPosition, int childPosition, boolean isChecked) {
+                Video video = mChildenList.get(groupPosition).get(childPosition);
+                if (isChecked) {
+                    deleteList.add(video);
+                    video.setCheck(true);
+                } else {
+                    // The selected entry is found by identity, not by equals.
+                    for (int i = 0; i < deleteList.size(); i++) {
+                        if (deleteList.get(i) == video) {
+                            deleteList.remove(i);
+                            video.setCheck(false);
+                        }
+                    }
+                }
+                indexSet.add(groupPosition);
+                mVideoManageAdapter.update_check(groupPosition);
+            }
+
+        });
+
+        if (videoList.size() == 0) {
+            tvHint.setText("没有可以清理的视频");
+        } else {
+            tvHint.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+    /**
+     * Advances the progress by one every 50 ms from msg.obj up to mPercent and recolours the
+     * header in three bands. For example, i = 50 falls in the middle band at (50-33)/33 ≈ 0.52
+     * between #33cccc and #cccc33. obj must be an Integer.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            int i = (int) msg.obj;
+            progress.setProgress(i);
+            int color1 = 0;
+            if (i >= 0 && i <= 33) {
+                color1 = ChangeColorUtil.evaluate(i / 33.0f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+            }
+            if (33 < i && i <= 66) {
+                color1 = ChangeColorUtil.evaluate((i - 33) / 33.0f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
+            }
+            if (66 < i && i <= 100) {
+                color1 = ChangeColorUtil.evaluate((i - 66) / 34.0f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
+            }
+            tvPercent.setText(i + "%");
+            llChangeBg.setBackgroundColor(color1);
+            // Counting stops only when i equals mPercent exactly.
+            if (i == mPercent) {
+                if (isLoad) {
+                    // The storage walk runs off the main thread. The result reaches the UI through
+                    // message 1, which is sent after the last top-level entry. If the root lists
+                    // nothing, message 1 is never sent.
+                    new Thread(() -> {
+                        File file = new File(Environment.getExternalStorageDirectory().toString());
+                        File[] files = file.listFiles(); // 声明目录下所有的文件 files[];
+                        if (files != null) {
+                            for (int j = 0; j < files.length; j++) { // 遍历目录下所有的文件
+                                File f = files[j];
+                                checkFile(f);
+                                if (j == files.length - 1) {
+                                    if (mDataHandler != null) {
+                                        mDataHandler.obtainMessage(1).sendToTarget();
+                                    }
+                                }
+
+                            }
+                        }
+                    }).start();
+                    // Cleared so that a restart of the counter after a delete does not rescan
+                    // storage.
+                    isLoad = false;
+                }
+
+
+            } else {
+                Message message = mHandler.obtainMessage();
+                message.obj = ++i;
+                mHandler.sendMessageDelayed(message, 50);
+            }
+
+
+        }
+    };
+
+    /**
+     * Message codes are: 0 shows the space text, 1 builds the list after the scan, 2 refreshes
+     * after a delete, and 3 refreshes after a group checkbox change.
+     */
+    private Handler mDataHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    String availableSpace = PhoneUtil.availableSpace();
+                    String totalSpace = PhoneUtil.totalSpace();
+                    tvSpace.setText("已用/总共：" + availableSpace + "/" + totalSpace);
+                    break;
+
+                case 1:
+                    mListView.setVisibility(View.VISIBLE);
+                    initListView();
+
+                    tvSize.setVisibility(View.VISIBLE);
+                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
+
+                    break;
+
+                case 2:
+
+                    Iterator i = indexSet.iterator();
+                    while (i.hasNext()) {
+                        int index = (int) i.next();
+                        if (mChildenList.get(index).size() == 0) {
+                            // index is an int, so this removes by position, not by value.
+                            mGroupList.remove(index);
+                        }
+                        mVideoManageAdapter.update(mChildenList.get(index));
+                    }
+                    mVideoManageAdapter.notifyDataSetChanged();
+
+                    Toast.makeText(VideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
+
+                    // Must run before deleteList is replaced below, because it uses that list's
+                    // size.
+                    fileSize = fileSize - deleteList.size();
+                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+
+                    deleteList = new ArrayList<>();
+                    indexSet = new HashSet<>();
+                    int percent = PhoneUtil.spacePrecent();
+                    mPercent = percent;
+                    // Restarts the progress animation from 0 toward the new usage value. isLoad is
+                    // already false, so no rescan follows.
+                    mHandler.obtainMessage(0, 0).sendToTarget();
+                    mDataHandler.obtainMessage(0).sendToTarget();
+
+                    btnStop.setText("立即清理");
+
+                    break;
+
+                case 3:
+
+                    Iterator k = indexSet.iterator();
+                    while (k.hasNext()) {
+                        int index = (int) k.next();
+                        mVideoManageAdapter.update(mChildenList.get(index));
+                    }
+                    mVideoManageAdapter.notifyDataSetChanged();
+
+                    break;
+            }
+
+        }
+    };
+
+
+    /**
+     * Formats the last-modified time, not the creation time. Returns null if opening the file
+     * throws.
+     */
+    public String getFileTime(File f) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd");
+        String fileCreateTime = null;
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(f);
+            fileCreateTime = formatter.format(new Date(f.lastModified()));//File最后修改时间
+            System.out.println("文件文件创建时间" + fileCreateTime);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+
+        return fileCreateTime;
+    }
+
+
+    private void setFromatSize() {
+
+        String formatSizes = Tool.getFormatSize(totalSize);
+        Log.e("debug", "formatSize" + " = " + formatSizes);
+
+        if (formatSizes.contains("KB")) {
+            Log.e("debug", "contains(\"KB\") ");
+        } else if (formatSizes.contains("MB")) {
+            Log.e("debug", "contains(\"MB\") ");
+        } else if (formatSizes.contains("GB")) {
+            Log.e("debug", "contains(\"GB\") ");
+
+        } else if(formatSizes.contains("TB")){
+            Log.e("debug", "contains(\"TB\") ");
+
+        }else {
+            Log.e("debug", "contains(\"B\") ");
+        }
+
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDataHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+            mDataHandler = null;
+            mChildenList.clear();
+            deleteList.clear();
+            mGroupList.clear();
+            videoList.clear();
+        }
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected int getContentId() {
+        return R.layout.activity_video;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        int percent = PhoneUtil.spacePrecent();
+        mPercent = percent;
+        // The boxed int 0 matches the Integer cast in mHandler.
+        mHandler.obtainMessage(0, 0).sendToTarget();
+        mDataHandler.obtainMessage(0).sendToTarget();
+    }
+
+    private int fileSize;
+
+    @OnClick({R.id.btn_stop, R.id.iv_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_stop:
+                // The button text doubles as state. Only "立即清理" allows a delete. The dialog
+                // callback changes the text, and case 2 restores it.
+                if(btnStop.getText().equals("立即清理")) {
+                    if(deleteList.size()>0) {
+                        DeleteDialog dialog = new DeleteDialog(this, "删除" + deleteList.size() + "个文件？", new DeleteDialog.OnClickListener() {
+                            @Override
+                            public void onClick() {
+                                btnStop.setText("正在清理中");
+                                deleteFile();
+                            }
+                        });
+                        dialog.show();
+                    }else{
+                        Toast.makeText( this,"请先选择要清理的文件",Toast.LENGTH_SHORT).show();
+
+                    }
+                }else{
+                    Toast.makeText( this,"正在清理中，请勿重复点击",Toast.LENGTH_SHORT).show();
+
+                }
+
+                break;
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
+    }
+}
