@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -351,6 +352,8 @@ public class ToolFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        getContext().registerReceiver(this.mBatInfoReceiver,
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
@@ -409,8 +412,9 @@ public class ToolFragment extends BaseFragment {
         } else {
             // Repair raises STATUS by a random 2..5 only while the sum stays below 95. Example: 88
             // + 3 = 91 succeeds, while 92 + 3 = 95 falls through to the "already good" message.
-            if ((Constants.STATUS + Tool.createRandomNum(2, 5)) < 95) {
-                Constants.STATUS = (Constants.STATUS + Tool.createRandomNum(2, 5));
+            int add = Tool.createRandomNum(2, 5);
+            if ((Constants.STATUS + add) < 95) {
+                Constants.STATUS = (Constants.STATUS + add);
                 Toast.makeText(getContext(), "电池修复成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), "修复失败，当前电池状态已经很好了", Toast.LENGTH_SHORT).show();

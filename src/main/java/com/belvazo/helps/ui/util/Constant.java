@@ -6,4 +6,8 @@ public class Constant {
      * from.
      */
     public static float totalBytes = 30 * 1024 * 1024;//30M
+    /**
+     * The host that Tool.delayTime pings for the speed test.
+     */
+    public static String pingHost = "203.0.113.1";
 }

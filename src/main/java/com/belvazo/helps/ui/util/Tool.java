@@ -30,7 +30,7 @@ public class Tool {
      */
     public static void delayTime() {
         try {
-            Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 203.0.113.1");
+            Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 " + Constant.pingHost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = new String();
             String time = new String();
