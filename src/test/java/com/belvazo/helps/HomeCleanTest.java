@@ -96,8 +96,8 @@ public class HomeCleanTest {
     public void homePageShowsStorageAndBattery() {
         // 4096-byte blocks: 400 of 1000 in use.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 600, 600);
-        Constants.STATUS = 90;
         MainActivity main = startMain();
+        Constants.STATUS = 90;
         idle(3000);
         assertEquals("40", text(main, R.id.tv_percent));
         assertEquals("1.56MB/3.91MB", text(main, R.id.tv_space));
@@ -165,6 +165,8 @@ public class HomeCleanTest {
         MainActivity main = startMain();
         main.findViewById(R.id.btn_clean).performClick();
         idle(0);
+        // The system's permission prompt is asked for first.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         Fragment request = main.getSupportFragmentManager().findFragmentByTag("SoulPermission");
         request.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -172,6 +174,7 @@ public class HomeCleanTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.fromParts("package", "com.belvazo.helps", null), settings.getData());

@@ -67,8 +67,8 @@ public class NewsTest {
 
         RecyclerView list = waitForList(news, 2);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row0 = list.findViewHolderForAdapterPosition(0).itemView;
-        View row1 = list.findViewHolderForAdapterPosition(1).itemView;
+        View row0 = row(list, 0);
+        View row1 = row(list, 1);
         assertEquals("城市马拉松报名人数突破五万", text(row0, R.id.tv_news_title));
         assertEquals("青少年篮球联赛揭幕", text(row1, R.id.tv_news_title));
         assertEquals("运动周报", text(row1, R.id.tv_author_name));
@@ -147,12 +147,19 @@ public class NewsTest {
         return (FragmentAdapter) ((ViewPager) news.findViewById(R.id.view_pager)).getAdapter();
     }
 
-    /** Waits until the page's list shows at least two rows. */
+    /** Waits until the page's list has its items. */
     private static RecyclerView waitForList(NewsActivity news, int page) {
         final Fragment fragment = pages(news).getItem(page);
         waitFor(() -> fragment.getView() != null
-                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1) != null);
+                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
         return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The row at position, scrolled into view. */
+    private static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void request(final String type, final OnNewsListener listener) {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvazo.helps.ui.util.Constant;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,7 @@ import newsserver.NewsServer;
 
 /**
  * Starts the app with Robolectric as its host: the news server stand-in from stubs/ on its default
- * port, then the manifest's launcher activity; lets the looper run, prints the texts on the screen
+ * port and the ping target on this machine, then the manifest's launcher activity; lets the looper run, prints the texts on the screen
  * and saves the screen as target/screen.png. Not a test (surefire does not pick it up): run it
  * with `mvn test -Dtest=StartApp`.
  */
@@ -38,6 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         NewsServer.start(NewsServer.DEFAULT_PORT);
+        Constant.pingHost = "127.0.0.1";
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

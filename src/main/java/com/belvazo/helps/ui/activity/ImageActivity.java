@@ -157,12 +157,16 @@ public class ImageActivity extends BaseActivity {
                     break;
                 case 2:
                     // indexSet holds the group positions the user touched since the last delete.
-                    Iterator iter = indexSet.iterator();
+                    // Highest position first, so dropping an emptied group with its files keeps the
+                    // lower positions in place.
+                    Iterator iter = new TreeSet(indexSet).descendingIterator();
                     int index = 0;
                     while (iter.hasNext()) {
                         index = (Integer) iter.next();
                         if (mChildenList.get(index).size() == 0) {
                             mGroupList.remove(index);
+                            mChildenList.remove(index);
+                            continue;
                         }
                         mVideoManageAdapter.update(mChildenList.get(index));
 
@@ -293,6 +297,7 @@ public class ImageActivity extends BaseActivity {
                     for (int j = 0; j < mChildenList.get(groupPosition).size(); j++) {
                         mChildenList.get(groupPosition).get(j).setCheck(true);
 
+                        deleteList.remove(mChildenList.get(groupPosition).get(j));
                         deleteList.add(mChildenList.get(groupPosition).get(j));
                     }
                 } else {

@@ -173,18 +173,22 @@ public class ImageVideoActivity extends BaseActivity {
                 // Sent 3 s after deleteFile. It refreshes the touched groups, resets the selection
                 // and replays the gauge from 0 toward the new used-space percent.
                 case 2://delete file result
-                    Iterator iterator1 = indexSet.iterator();
+                    // Highest position first, so dropping an emptied group with its files keeps the
+                    // lower positions in place.
+                    Iterator iterator1 = new TreeSet(indexSet).descendingIterator();
                     while (iterator1.hasNext()) {
                         int next = (int) iterator1.next();
                         if (mChildenList.get(next).size() == 0) {
                             mGroupList.remove(next);
+                            mChildenList.remove(next);
+                            continue;
                         }
                         mVideoManageAdapter.update(mChildenList.get(next));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    tvSize.setText("扫描发现" + fileSize + "个图片、视频文件");
                     deleteList = new ArrayList<>();
 
                     //更新空间大小
@@ -311,6 +315,7 @@ public class ImageVideoActivity extends BaseActivity {
                 if (isCheck) {
                     for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
                         mChildenList.get(groupPosition).get(i).setCheck(true);
+                        deleteList.remove(mChildenList.get(groupPosition).get(i));
                         deleteList.add(mChildenList.get(groupPosition).get(i));
                     }
                 } else {

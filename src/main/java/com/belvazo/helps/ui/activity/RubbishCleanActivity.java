@@ -360,6 +360,12 @@ public class RubbishCleanActivity extends BaseActivity {
                     } else {//如果未选中
                         m.obj = (count - PackageSize / 1024) / 10000;//如果未选中，除包外最大值
                     }
+                    // Ads and packages under one step put the ad threshold on the start value, which
+                    // the handler would miss the same way, and the clean would never end; starting
+                    // one step higher lets it land there.
+                    if ((long) m.obj == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
+                        m.obj = (long) m.obj + 1;
+                    }
                     mHandler.sendMessageDelayed(m, 0);
                 }
                 break;

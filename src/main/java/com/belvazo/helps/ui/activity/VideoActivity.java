@@ -173,6 +173,7 @@ public class VideoActivity extends BaseActivity {
                 if (isChecked) {
                     for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
                         mChildenList.get(groupPosition).get(i).setCheck(true);
+                        deleteList.remove(mChildenList.get(groupPosition).get(i));
                         deleteList.add(mChildenList.get(groupPosition).get(i));
                     }
                 } else {
@@ -304,12 +305,16 @@ public class VideoActivity extends BaseActivity {
 
                 case 2:
 
-                    Iterator i = indexSet.iterator();
+                    // Highest position first, so dropping an emptied group with its files keeps the
+                    // lower positions in place.
+                    Iterator i = new TreeSet(indexSet).descendingIterator();
                     while (i.hasNext()) {
                         int index = (int) i.next();
                         if (mChildenList.get(index).size() == 0) {
                             // index is an int, so this removes by position, not by value.
                             mGroupList.remove(index);
+                            mChildenList.remove(index);
+                            continue;
                         }
                         mVideoManageAdapter.update(mChildenList.get(index));
                     }
@@ -320,7 +325,7 @@ public class VideoActivity extends BaseActivity {
                     // Must run before deleteList is replaced below, because it uses that list's
                     // size.
                     fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
 
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet<>();
