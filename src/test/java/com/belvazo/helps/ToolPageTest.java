@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +50,6 @@ public class ToolPageTest {
 
     @Before
     public void startOnToolPage() throws Exception {
-        // A fresh default EventBus: ToolFragments that earlier tests in this JVM left registered
-        // would otherwise answer batteryN too.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Constant.pingHost = "127.0.0.1";
         SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
         SharedPreUtils.getInstance().putBoolean(Constants.IS_GUIDE, true);

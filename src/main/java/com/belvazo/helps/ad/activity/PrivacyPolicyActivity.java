@@ -1,25 +1,19 @@
 package com.belvazo.helps.ad.activity;
 
-import android.widget.TextView;
-
 import com.belvazo.helps.R;
-import com.belvazo.helps.ad.base.base.BaseActivity;
 
 /**
  * 隐私政策页面
  */
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends UserAgreementActivity {
 
     @Override
-    protected int getContentId() {
-        return R.layout.activity_text_page;
+    protected int getTitleId() {
+        return R.string.privacy_policy;
     }
 
     @Override
-    protected void initWidget() {
-        super.initWidget();
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.privacy_policy);
-        ((TextView) findViewById(R.id.tv_content)).setText(R.string.privacy_policy_text);
-        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
+    protected int getTextId() {
+        return R.string.privacy_policy_text;
     }
 }

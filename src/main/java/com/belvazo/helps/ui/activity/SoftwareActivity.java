@@ -8,17 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import com.belvazo.helps.R;
 import com.belvazo.helps.ad.base.base.BaseActivity;
 import com.belvazo.helps.ui.adapter.AppInfoAdapter;
-import com.belvazo.helps.ui.entity.AppInfo;
-import com.belvazo.helps.ui.util.PhoneTool;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Software manager: lists the installed user apps; tapping one asks the system to uninstall it.
  */
 public class SoftwareActivity extends BaseActivity {
-    private List<AppInfo> mAppList = new ArrayList<>();
     private AppInfoAdapter mAdapter;
 
     @Override
@@ -31,7 +27,7 @@ public class SoftwareActivity extends BaseActivity {
         super.initWidget();
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new AppInfoAdapter(this, mAppList);
+        mAdapter = new AppInfoAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -40,7 +36,7 @@ public class SoftwareActivity extends BaseActivity {
         super.initListener();
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         mAdapter.setListener(pos -> {
-            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + mAppList.get(pos).getPackagename()));
+            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + mAdapter.getList().get(pos).getPackagename()));
             startActivity(intent);
         });
     }
@@ -51,17 +47,6 @@ public class SoftwareActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Thread(() -> {
-            List<AppInfo> userApps = new ArrayList<>();
-            for (AppInfo appInfo : PhoneTool.getPackages(this)) {
-                if (appInfo.isUserApp()) {
-                    userApps.add(appInfo);
-                }
-            }
-            runOnUiThread(() -> {
-                mAppList = userApps;
-                mAdapter.setList(mAppList);
-            });
-        }).start();
+        mAdapter.loadUserApps(this);
     }
 }

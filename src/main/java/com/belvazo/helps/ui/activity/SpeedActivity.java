@@ -11,18 +11,15 @@ import com.belvazo.helps.R;
 import com.belvazo.helps.ad.base.base.BaseActivity;
 import com.belvazo.helps.ui.adapter.AppInfoAdapter;
 import com.belvazo.helps.ui.entity.AppInfo;
-import com.belvazo.helps.ui.util.PhoneTool;
 import com.belvazo.helps.ui.util.Tool;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Speed-up: shows the memory in use and the user apps; its button stops their background
  * processes and opens SpeedAnimationActivity.
  */
 public class SpeedActivity extends BaseActivity {
-    private List<AppInfo> mAppList = new ArrayList<>();
     private AppInfoAdapter mAdapter;
     private ActivityManager mActivityManager;
 
@@ -43,21 +40,10 @@ public class SpeedActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new AppInfoAdapter(this, mAppList);
+        mAdapter = new AppInfoAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(mAdapter);
 
-        new Thread(() -> {
-            List<AppInfo> userApps = new ArrayList<>();
-            for (AppInfo appInfo : PhoneTool.getPackages(this)) {
-                if (appInfo.isUserApp()) {
-                    userApps.add(appInfo);
-                }
-            }
-            runOnUiThread(() -> {
-                mAppList = userApps;
-                mAdapter.setList(mAppList);
-            });
-        }).start();
+        mAdapter.loadUserApps(this);
     }
 
     @Override
@@ -65,7 +51,7 @@ public class SpeedActivity extends BaseActivity {
         super.initListener();
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         findViewById(R.id.btn_speed).setOnClickListener(view -> {
-            for (AppInfo appInfo : mAppList) {
+            for (AppInfo appInfo : mAdapter.getList()) {
                 mActivityManager.killBackgroundProcesses(appInfo.getPackagename());
             }
             startActivity(new Intent(this, SpeedAnimationActivity.class));

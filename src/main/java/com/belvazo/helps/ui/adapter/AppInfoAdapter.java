@@ -1,5 +1,6 @@
 package com.belvazo.helps.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import com.belvazo.helps.R;
 import com.belvazo.helps.ui.entity.AppInfo;
+import com.belvazo.helps.ui.util.PhoneTool;
 import com.belvazo.helps.ui.util.Tool;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,9 +32,26 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.AppViewH
         this.appList = appList;
     }
 
-    public void setList(List<AppInfo> appList) {
-        this.appList = appList;
-        notifyDataSetChanged();
+    public List<AppInfo> getList() {
+        return appList;
+    }
+
+    /**
+     * Reads the installed user apps from PhoneTool.getPackages off the main thread, then shows them.
+     */
+    public void loadUserApps(Activity activity) {
+        new Thread(() -> {
+            List<AppInfo> userApps = new ArrayList<>();
+            for (AppInfo appInfo : PhoneTool.getPackages(activity)) {
+                if (appInfo.isUserApp()) {
+                    userApps.add(appInfo);
+                }
+            }
+            activity.runOnUiThread(() -> {
+                appList = userApps;
+                notifyDataSetChanged();
+            });
+        }).start();
     }
 
     @NonNull
