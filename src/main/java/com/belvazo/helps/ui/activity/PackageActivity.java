@@ -151,9 +151,10 @@ public class PackageActivity extends BaseActivity {
     }
 
     /**
-     * Counts the chosen files and keeps the hint and the choose-all box in step with them.
+     * Counts the chosen files and keeps the hint and the choose-all box in step with them. Returns
+     * the number of files listed, ad rows left out.
      */
-    private void updateChoose() {
+    private int updateChoose() {
         int files = 0;
         chooseSize = 0;
         for (Package p : packageList) {
@@ -166,6 +167,7 @@ public class PackageActivity extends BaseActivity {
         }
         mTvChooseHint.setText("(" + chooseSize + "个)");
         mCheckboxAllChoose.setChecked(files > 0 && chooseSize == files);
+        return files;
     }
 
     private void chooseAll(boolean check) {
@@ -188,13 +190,7 @@ public class PackageActivity extends BaseActivity {
         }
         packageList.removeAll(removeList);
         mAdapter.notifyDataSetChanged();
-        updateChoose();
-        int count = 0;
-        for (Package p : packageList) {
-            if (p.getType() == 0) {
-                count++;
-            }
-        }
+        int count = updateChoose();
         tvSize.setText("扫描发现" + count + "个安装包");
         showHint(count);
         Toast.makeText(this, "清理完成", Toast.LENGTH_SHORT).show();
