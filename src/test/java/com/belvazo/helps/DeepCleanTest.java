@@ -136,7 +136,10 @@ public class DeepCleanTest {
         File gone = new File(Environment.getExternalStorageDirectory(), "Music/" + second);
         waitUntil(() -> !gone.exists());
         Thread.sleep(100);
-        idle(3100);
+        // until the refresh, the list keeps the rows it shows, so scrolling meets no missing row
+        idle(1000);
+        assertEquals(8, adapter.getItemCount());
+        idle(2100);
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(gone.getParentFile(), first).exists());
         assertEquals(5, gone.getParentFile().list().length);

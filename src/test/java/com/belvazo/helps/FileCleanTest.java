@@ -1,6 +1,8 @@
 package com.belvazo.helps;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.belvazo.helps.ui.activity.ImageActivity;
 import com.belvazo.helps.ui.activity.MainActivity;
@@ -16,12 +19,19 @@ import com.belvazo.helps.ui.activity.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.belvazo.helps.DeepCleanTest.click;
 import static com.belvazo.helps.DeepCleanTest.confirm;
@@ -36,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Short videos, pictures and install packages, from the tool page's tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +152,50 @@ public class FileCleanTest {
         // the storage gauge counts up to the used share
         idle(5000);
         assertEquals("60%", text(p, R.id.tv_percent));
+    }
+
+    /** Leaving the pictures screen while its scan still runs: the scan ends without a crash. */
+    @Test
+    public void leavingPicturesDuringTheScanDoesNotCrash() throws Exception {
+        for (int i = 0; i < 10000; i++) put("DCIM/d" + i % 100 + "/" + i + ".jpg", "2024-03-10");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 60, 60);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<ImageActivity> screen = Robolectric.buildActivity(ImageActivity.class).setup();
+            // the gauge reaches 40 % and starts the scan
+            waitUntil(() -> "40%".equals(text(screen.get(), R.id.tv_percent)));
+            screen.pause().stop().destroy();
+            waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                    Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(ImageActivity.class.getName()))));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    /** A package that cannot be read shows none of the package that its row showed before. */
+    @Test
+    public void unreadablePackageRowShowsNothingOfAnEarlierOne() throws Exception {
+        File good = put("Download/good.apk", "2024-03-01");
+        put("Download/broken.apk", "2024-03-01");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.good";
+        info.versionName = "2.1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Good";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(good.getAbsolutePath(), info);
+        PackageActivity p = fromTool(R.id.ll_install_package_layout, PackageActivity.class);
+        RecyclerView rows = p.findViewById(R.id.recycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        // two packages with an ad row between them
+        int shown = DeepCleanTest.name(rows, 0).equals("Good") ? 0 : 2;
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(shown);
+        assertEquals("Good", DeepCleanTest.name(rows, shown));
+        rows.getAdapter().onBindViewHolder(row, 2 - shown);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_version)).getText().toString());
     }
 }

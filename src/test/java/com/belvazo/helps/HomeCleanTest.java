@@ -3,6 +3,7 @@ package com.belvazo.helps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.belvazo.helps.ui.activity.MainActivity;
 import com.belvazo.helps.ui.activity.RubbishCleanActivity;
 import com.belvazo.helps.ui.activity.RubbishScanActivity;
 import com.belvazo.helps.ui.activity.SplashActivity;
+import com.belvazo.helps.ui.fragment.ShouYeFragment;
 import com.belvazo.helps.ui.util.PhoneUtil;
 
 import org.junit.Test;
@@ -212,5 +214,62 @@ public class HomeCleanTest {
         waitFor(() -> clean.isFinishing());
         assertEquals(10, next(clean, CleanAnimationActivity.class).getLongExtra("size", -1));
         waitFor(() -> !apk.exists());
+    }
+
+    /**
+     * Unticking the package and ad rows only counts them off; once the clean runs, a tap on a row
+     * undoes itself and the clean still ends. Sizes in KB: cache 200000, uninstall 100000, ads
+     * 50000, packages 30000.
+     */
+    @Test
+    public void untickedRowsDoNotCleanAndRowsStayFixedDuringAClean() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class)
+                .putExtra("scan_porgress", 4)
+                .putExtra("totalCacheSize", 200000 * 1024L)
+                .putExtra("totalUninstallSize", 100000 * 1024L)
+                .putExtra("totalADSize", 50000 * 1024L)
+                .putExtra("PackageSize", 30000 * 1024L);
+        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, intent).setup().get();
+        clean.findViewById(R.id.cb_package).performClick();
+        idle(5000);
+        clean.findViewById(R.id.cb_ad).performClick();
+        idle(5000);
+        assertFalse(clean.isFinishing());
+        assertNull(shadowOf(clean).getNextStartedActivity());
+
+        clean.findViewById(R.id.btn_stop).performClick();
+        idle(100);
+        CheckBox ad = clean.findViewById(R.id.cb_ad);
+        ad.performClick();
+        assertFalse(ad.isChecked());
+        waitFor(() -> clean.isFinishing());
+        assertEquals(30, next(clean, CleanAnimationActivity.class).getLongExtra("size", -1));
+    }
+
+    /**
+     * The home page's view goes and comes back (as when its page is dropped and rebuilt): the
+     * count and the battery receiver stop with it and start again with the new view.
+     */
+    @Test
+    public void homePageStopsWithItsViewAndStartsAgainWithTheNext() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 600, 600);
+        MainActivity main = startMain();
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShouYeFragment) home = f;
+        }
+        idle(500);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        idle(3000);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60);
+        main.sendBroadcast(battery);
+        idle(0);
+
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle(3000);
+        assertEquals("40", text(main, R.id.tv_percent));
+        main.sendBroadcast(battery);
+        idle(0);
+        assertEquals("60%", text(main, R.id.tv_battery));
     }
 }

@@ -115,12 +115,13 @@ public class ImageActivity extends BaseActivity {
                             for (int i = 0; i < files.length; i++) {
                                 File file = files[i];
                                 checkFile(file);
-                                // Message 1 goes out after the last top-level entry is scanned. If
-                                // DCIM lists as null or empty, it is never sent.
-                                if (i == files.length - 1) {
-                                    mDataHandler.obtainMessage(1).sendToTarget();
-                                }
                             }
+                        }
+                        // Message 1 goes out once the scan ends, also when DCIM lists as null or
+                        // empty. The handler is read once, as onDestroy may null it meanwhile.
+                        Handler dataHandler = mDataHandler;
+                        if (dataHandler != null) {
+                            dataHandler.obtainMessage(1).sendToTarget();
                         }
 
                     }).start();
@@ -218,6 +219,11 @@ public class ImageActivity extends BaseActivity {
                     String substring = checkFile.getName().substring(index, checkFile.getName().length());
                     if (substring.equals(imageSuffixes[0]) || substring.equals(imageSuffixes[1])
                             || substring.equals(imageSuffixes[2]) || substring.equals(imageSuffixes[3])) {
+                        String time = getFileTime(checkFile);
+                        // A file that cannot be opened has no date to group it by, so it is left out.
+                        if (time == null) {
+                            return;
+                        }
 
                         Video videoInfo = new Video();
                         videoInfo.setCheck(false);
@@ -225,7 +231,6 @@ public class ImageActivity extends BaseActivity {
                         videoList.add(videoInfo);
                         // Sum of matched file sizes in bytes.
                         totalSize += checkFile.length();
-                        String time = getFileTime(checkFile);
                         // group key: year and month of the modification date
                         dateSet.add(time.substring(0, 8));
 

@@ -124,21 +124,19 @@ public class ImageVideoActivity extends BaseActivity {
                     new Thread(() -> {
                         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DCIM);
                         File[] files = file.listFiles();
-                        // If DCIM is missing, unreadable or empty, message 1 is never sent, so the
-                        // list and the count stay hidden.
                         if (files != null) {
                             for (int i = 0; i < files.length; i++) {
                                 File f = files[i];
                                 checkFile(f);
-                                /**最后一个文件 查找完毕*/
-                                if (i == files.length - 1) {
-                                    // Null once the activity is destroyed, because releaseHandler
-                                    // clears it while this thread may still be running.
-                                    if (mDataHandler != null) {
-                                        mDataHandler.obtainMessage(1).sendToTarget();
-                                    }
-                                }
                             }
+                        }
+                        /**查找完毕*/
+                        // Sent also when DCIM is missing, unreadable or empty. The handler is read
+                        // once: it is null once the activity is destroyed, because releaseHandler
+                        // clears it while this thread may still be running.
+                        Handler dataHandler = mDataHandler;
+                        if (dataHandler != null) {
+                            dataHandler.obtainMessage(1).sendToTarget();
                         }
 
                     }).start();
@@ -235,6 +233,11 @@ public class ImageVideoActivity extends BaseActivity {
                             || suffix.equals(videoSuffixes[5]) || suffix.equals(videoSuffixes[6]) || suffix.equals(videoSuffixes[7]) || suffix.equals(videoSuffixes[8]) || suffix.equals(videoSuffixes[9])
                             || suffix.equals(videoSuffixes[10]) || suffix.equals(videoSuffixes[11]) || suffix.equals(videoSuffixes[12]) || suffix.equals(videoSuffixes[13]) || suffix.equals(videoSuffixes[14])
                             || suffix.equals(videoSuffixes[15]) || suffix.equals(videoSuffixes[16])) {
+                        String time = getFileTime(file);
+                        // A file that cannot be opened has no date to group it by, so it is left out.
+                        if (time == null) {
+                            return;
+                        }
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
@@ -242,7 +245,7 @@ public class ImageVideoActivity extends BaseActivity {
                         totalSize += file.length();
                         // Keeps only the year-and-month prefix: 4 + 1 + 2 + 1 = 8 characters of
                         // the "yyyy年MM月dd" pattern.
-                        dateSet.add(getFileTime(file).substring(0, 8));
+                        dateSet.add(time.substring(0, 8));
                     }
                 }
             }

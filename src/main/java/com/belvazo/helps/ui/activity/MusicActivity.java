@@ -55,7 +55,7 @@ public class MusicActivity extends BaseActivity {
      * Set in onDestroy. The scan reads it between files to stop early and to skip posting its
      * result.
      */
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
 
     private List<Music> musicList = new ArrayList<>();
@@ -79,11 +79,13 @@ public class MusicActivity extends BaseActivity {
                         checkFile(files[i]);
                     }
                 }
-                if (!stopThread) {
-                    // Message 1 hands the finished list to the main thread. It is sent only if the
-                    // root listing succeeded and the scan was not stopped.
-                    mHandler.obtainMessage(1).sendToTarget();
-                }
+            }
+            // Message 1 hands the finished list to the main thread, also when the root lists as
+            // null. It is sent only if the scan was not stopped; the handler is read once, as
+            // onDestroy may null it meanwhile.
+            Handler handler = mHandler;
+            if (!stopThread && handler != null) {
+                handler.obtainMessage(1).sendToTarget();
             }
         }
 
@@ -130,6 +132,8 @@ public class MusicActivity extends BaseActivity {
      */
     private int adFlg = 1;
     private void initListView() {
+        // Counted before any ad row goes in.
+        int total = musicList.size();
 
         // Order 3 inserts only type 2 rows and order 4 only type 1 rows. Any other value
         // alternates, starting with type 1. With 1 and 5, rows go at indexes 1, 6, 11 and so on,
@@ -185,8 +189,7 @@ public class MusicActivity extends BaseActivity {
         } else {
             mTvHint.setVisibility(View.INVISIBLE);
         }
-        // This size includes any inserted ad rows.
-        mTvTotalChoose.setText("共： " + musicList.size() + "个");
+        mTvTotalChoose.setText("共： " + total + "个");
         mMusicManageAdapter.setListener(new MusicManageAdapter.OnClickListener() {
             @Override
             public void onClick(int position, boolean isCheck) {
@@ -259,6 +262,9 @@ public class MusicActivity extends BaseActivity {
                     initListView();
                     break;
                 case 2:
+                    // The deleted entries leave the adapter's list here, on the main thread, right
+                    // before the refresh.
+                    musicList.removeAll((List<Music>) msg.obj);
                     mMusicManageAdapter.notifyDataSetChanged();
                     // Every checked entry was removed, so nothing remains selected.
                     chooseSize = 0;
@@ -273,8 +279,8 @@ public class MusicActivity extends BaseActivity {
 
     /**
      * Runs on a background thread started from the delete dialog. Checked entries are collected
-     * first and removed after the loop, so indexes do not shift during iteration. An entry leaves
-     * the list whatever delete() returns.
+     * and handed to message 2, which removes them from the list. An entry leaves the list whatever
+     * delete() returns.
      */
     private void deleteFile() {
         List<Music> removeList = new ArrayList<>();
@@ -285,9 +291,12 @@ public class MusicActivity extends BaseActivity {
                 removeList.add(e);
             }
         }
-        musicList.removeAll(removeList);
-        // The refresh reaches the main thread 3000 ms later.
-        mHandler.sendEmptyMessageDelayed(2, 3000);
+        // The refresh reaches the main thread 3000 ms later. The handler is read once, as
+        // onDestroy may null it meanwhile.
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendMessageDelayed(handler.obtainMessage(2, removeList), 3000);
+        }
     }
 
 

@@ -118,7 +118,9 @@ public class RubbishCleanActivity extends BaseActivity {
             // false counts up.
             if (isChoose) {
                 index--;
-                if (cbPackage.isChecked()) {//如果现在是清理包加缓存加广告加卸载
+                // Rows shrink only while a clean runs, not while an unticked row is counted off.
+                boolean cleaning = !btnStop.getText().equals("立即清理");
+                if (cleaning && cbPackage.isChecked()) {//如果现在是清理包加缓存加广告加卸载
                     // The test is for equality, but the index moves by one per message, so a
                     // countdown from above always passes through this value.
                     if (index == (count - PackageSize / 1024) / 10000) {//清理包缩小
@@ -144,7 +146,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
                 // This ad shrink starts the chain: uninstall, then cache, then opening
                 // CleanAnimationActivity and finishing once the last animation ends.
-                if (index == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {//清理广告缩小
+                if (cleaning && index == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {//清理广告缩小
                     rlAdLayout.startAnimation(mHideAnimation1);
                     mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -395,9 +397,14 @@ public class RubbishCleanActivity extends BaseActivity {
      * Called after the click has already toggled the checkbox. The current stopIndex is posted
      * first, so the message starts from the old value. stopIndex is then changed before that
      * message is handled, so the count runs from the old total to the new one. A total under one
-     * step leaves stopIndex unchanged, and the handler stops at once.
+     * step leaves stopIndex unchanged, and the handler stops at once. Once a clean runs, a tap
+     * only undoes itself.
      */
     public void onCheked(CheckBox cb, long total) {
+        if (!btnStop.getText().equals("立即清理")) {
+            cb.setChecked(!cb.isChecked());
+            return;
+        }
         if (!cb.isChecked()) {//取消选中
             isChoose = true;
             sendStopIndex();

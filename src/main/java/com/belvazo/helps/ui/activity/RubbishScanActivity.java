@@ -95,9 +95,11 @@ public class RubbishScanActivity extends BaseActivity {
                 long totalCacheSize = CacheDataManager.getTotalCacheSize(this);
                 this.totalCacheSize = totalCacheSize;
                 this.totalSize = this.totalSize + totalCacheSize;
-                if (mHandler != null) {
+                // Read once, as a stop or onDestroy may null the field meanwhile.
+                Handler handler = mHandler;
+                if (handler != null) {
                     // The delay is createRandomNum(3, 6) seconds times 1000, e.g. 4 gives 4000 ms.
-                    mHandler.sendEmptyMessageDelayed(1, (Tool.createRandomNum(3, 6)) * 1000);
+                    handler.sendEmptyMessageDelayed(1, (Tool.createRandomNum(3, 6)) * 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -322,8 +324,7 @@ public class RubbishScanActivity extends BaseActivity {
                     .toString();// 获得SD卡根目录
             sdFile = new File(path);
             File[] fileList = sdFile.listFiles();
-            // If the root lists as null or empty, message 4 is never sent and the scan stays in
-            // the last stage until stopped.
+            // A root that lists as null or empty has nothing to walk, and message 4 still follows.
             if (fileList != null && fileList.length > 0) {
                 int len = fileList.length;
                 for (int i = 0; i < len; i++) {
@@ -331,17 +332,20 @@ public class RubbishScanActivity extends BaseActivity {
                         return;
                     }
                     File file = fileList[i];
-                    if (mHandler != null) {
+                    // Read once, as a stop or onDestroy may null the field meanwhile.
+                    Handler handler = mHandler;
+                    if (handler != null) {
                         String apkPath = file.getAbsolutePath();
-                        mHandler.obtainMessage(-1, apkPath).sendToTarget();
+                        handler.obtainMessage(-1, apkPath).sendToTarget();
                     }
 
                     checkFile(file);
                 }
-                // The flag check keeps a stopped scan from reporting completion.
-                if (mHandler != null && !flag) {
-                    mHandler.sendEmptyMessageDelayed(4, 1000);
-                }
+            }
+            // The flag check keeps a stopped scan from reporting completion.
+            Handler handler = mHandler;
+            if (handler != null && !flag) {
+                handler.sendEmptyMessageDelayed(4, 1000);
             }
         }
 
@@ -376,8 +380,9 @@ public class RubbishScanActivity extends BaseActivity {
                             // Updated from the worker thread and read on the main thread only
                             // after message 4.
                             PackageSize = PackageSize + file.length();//统计大小
-                            if (mHandler != null) {
-                                mHandler.obtainMessage(-1, file.getAbsolutePath()).sendToTarget();
+                            Handler handler = mHandler;
+                            if (handler != null) {
+                                handler.obtainMessage(-1, file.getAbsolutePath()).sendToTarget();
                             }
                         }
                     }

@@ -57,7 +57,7 @@ public class VideoActivity extends BaseActivity {
     private ArrayList<String> mGroupList = new ArrayList<>();//视频按年月分组
     private MyBaseExpandableListAdapter mVideoManageAdapter;
 
-    private String[] video = {".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
+    private String[] video = {".wmv", ".3gp", ".avi", ".flv", ".gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
     private double totalSize = 0;
 
     @BindView(R.id.exlist_video)
@@ -101,6 +101,11 @@ public class VideoActivity extends BaseActivity {
                             fileName.equals(video[3]) || fileName.equals(video[4]) || fileName.equals(video[5]) ||
                             fileName.equals(video[6]) || fileName.equals(video[7]) || fileName.equals(video[8]) ||
                             fileName.equals(video[9]) || fileName.equals(video[10]) || fileName.equals(video[11]) || fileName.equals(video[12])) {
+                        String time = getFileTime(file);
+                        // A file that cannot be opened has no date to group it by, so it is left out.
+                        if (time == null) {
+                            return;
+                        }
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
@@ -108,7 +113,7 @@ public class VideoActivity extends BaseActivity {
                         totalSize += file.length();
                         // The first 8 characters of "yyyy年MM月dd" are 4 year digits, 年, 2 month
                         // digits and 月. So videos are grouped by month and the day is dropped.
-                        dateSet.add(getFileTime(file).substring(0, 8));
+                        dateSet.add(time.substring(0, 8));
                     }
                 }
             }
@@ -246,8 +251,7 @@ public class VideoActivity extends BaseActivity {
             if (i == mPercent) {
                 if (isLoad) {
                     // The storage walk runs off the main thread. The result reaches the UI through
-                    // message 1, which is sent after the last top-level entry. If the root lists
-                    // nothing, message 1 is never sent.
+                    // message 1, which is sent once the walk ends, also when the root lists nothing.
                     new Thread(() -> {
                         File file = new File(Environment.getExternalStorageDirectory().toString());
                         File[] files = file.listFiles(); // 声明目录下所有的文件 files[];
@@ -255,13 +259,13 @@ public class VideoActivity extends BaseActivity {
                             for (int j = 0; j < files.length; j++) { // 遍历目录下所有的文件
                                 File f = files[j];
                                 checkFile(f);
-                                if (j == files.length - 1) {
-                                    if (mDataHandler != null) {
-                                        mDataHandler.obtainMessage(1).sendToTarget();
-                                    }
-                                }
 
                             }
+                        }
+                        // Read once, as onDestroy may null the field meanwhile.
+                        Handler dataHandler = mDataHandler;
+                        if (dataHandler != null) {
+                            dataHandler.obtainMessage(1).sendToTarget();
                         }
                     }).start();
                     // Cleared so that a restart of the counter after a delete does not rescan

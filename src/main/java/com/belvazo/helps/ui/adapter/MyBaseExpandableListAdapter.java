@@ -101,8 +101,9 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
         //自动判断是否选中
         if (iData.size() > 0) {
-            // The box is checked only if every video in the group is checked. For an empty group
-            // the loop never runs, and a recycled view keeps its previous state.
+            // The box is checked only if every video in the group is checked; an empty group
+            // leaves it unchecked.
+            holder.checkBox.setChecked(false);
             for (int i = 0; i < iData.get(groupPosition).size(); i++) {
                 if (!iData.get(groupPosition).get(i).isCheck()) {
                     holder.checkBox.setChecked(false);

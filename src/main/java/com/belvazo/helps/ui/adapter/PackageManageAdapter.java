@@ -113,7 +113,8 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
             final NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             final Package pkg = musicList.get(position);
             // This parses the archive without installing it. info is null for a file that is not a
-            // readable package; the icon, name and version are only set when it parses.
+            // readable package; the icon, name and version are then cleared, so a recycled row
+            // shows none of an earlier package's.
             PackageInfo info = mPackageManager.
                     getPackageArchiveInfo(pkg.getFile().getAbsolutePath(), PackageManager.GET_ACTIVITIES);
             if (info != null) {
@@ -127,6 +128,10 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
                 // String concatenation turns a missing versionName into the text "null".
                 normalViewHolder.mTvVersion.setText("" + info.versionName);
                 normalViewHolder.mTvName.setText(mPackageManager.getApplicationLabel(appInfo));
+            } else {
+                normalViewHolder.mIvIcon.setImageDrawable(null);
+                normalViewHolder.mTvVersion.setText("");
+                normalViewHolder.mTvName.setText("");
             }
             File file = pkg.getFile();
             // File.length() returns 0 for a file that no longer exists.

@@ -178,6 +178,11 @@ public class ShouYeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The battery receiver and the counting chain write to the bound views, so both stop
+        // here; initView registers the receiver again, and the next onStart restarts the count.
+        getContext().unregisterReceiver(mBatInfoReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        isStart = false;
         // After this the bound view fields are null until the next onCreateView binds them again.
         unbinder.unbind();
     }

@@ -86,6 +86,8 @@ public class ToolFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered again when the next view is set up.
+        getContext().unregisterReceiver(mBatInfoReceiver);
         // Runs after super.onDestroyView; the binding throws IllegalStateException if unbind is
         // called a second time.
         unbinder.unbind();

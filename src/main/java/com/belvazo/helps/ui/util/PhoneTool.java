@@ -19,11 +19,11 @@ import java.util.List;
 
 public class PhoneTool {
     /**
-     * Checks whether usage-stats access is granted to this app's uid. Below API 19 it returns true
-     * without checking.
+     * Checks whether usage-stats access is granted to this app's uid. Below API 21, which brought
+     * the usage-stats operation, it returns true without checking.
      */
     public static boolean checkUserAccessSettings(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 21) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int checkOp = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     Process.myUid(), context.getPackageName());

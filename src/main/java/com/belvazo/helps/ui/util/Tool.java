@@ -21,8 +21,8 @@ public class Tool {
      */
     public static int createRandomNum(int start, int end) {
 
-        // end must be positive, or Random.nextInt throws IllegalArgumentException.
-        return start + new Random().nextInt(end) % (end - start + 1);
+        // end must not be below start, or Random.nextInt throws IllegalArgumentException.
+        return start + new Random().nextInt(end - start + 1);
     }
 
     /**
@@ -45,6 +45,8 @@ public class Tool {
                     time = line.substring(i + 1, j);
                 }
             }
+            reader.close();
+            p.destroy();
             // If no summary line was seen, for example when the host does not answer, a delay of
             // 1000 ms is reported.
             if (time.equals("")) {
@@ -62,6 +64,11 @@ public class Tool {
     public static String generateTime(long time) {
         long totalSeconds = time / 60000;
         int seconds = Math.round((float) (time % 60000) / 1000);
+        // 59.5 s and more round up to a whole minute.
+        if (seconds == 60) {
+            totalSeconds++;
+            seconds = 0;
+        }
 
         String HuodongTime = "";
         if (totalSeconds < 10) {

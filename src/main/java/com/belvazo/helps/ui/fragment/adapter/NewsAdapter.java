@@ -129,7 +129,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
         }
 
         // An ad is requested only for even positions (0, 2, 4 and so on). Position 0 is even too,
-        // so both branches make the same call.
+        // so both branches make the same call. An odd row drops any ad left from an earlier bind.
         if(position == 0){
             ADHelper.getInstance().showInfoAD((Activity) context,holder.mADLayout,0);
 
@@ -137,6 +137,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
             if(position%2 == 0 ){
                 ADHelper.getInstance().showInfoAD((Activity) context,holder.mADLayout,0);
 
+            }else{
+                holder.mADLayout.removeAllViews();
             }
 
         }
