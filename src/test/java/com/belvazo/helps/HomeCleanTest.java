@@ -94,6 +94,17 @@ public class HomeCleanTest {
         return file;
     }
 
+    /** The clean screen after a full scan that found these sizes, in KB. */
+    private static RubbishCleanActivity cleanScreen(long cacheKb, long uninstallKb, long adKb, long packageKb) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class)
+                .putExtra("scan_porgress", 4)
+                .putExtra("totalCacheSize", cacheKb * 1024)
+                .putExtra("totalUninstallSize", uninstallKb * 1024)
+                .putExtra("totalADSize", adKb * 1024)
+                .putExtra("PackageSize", packageKb * 1024);
+        return Robolectric.buildActivity(RubbishCleanActivity.class, intent).setup().get();
+    }
+
     @Test
     public void homePageShowsStorageAndBattery() {
         // 4096-byte blocks: 400 of 1000 in use.
@@ -193,13 +204,7 @@ public class HomeCleanTest {
         File apk = file(Environment.getExternalStorageDirectory(), "d.apk", 3000 * 1024);
         PhoneUtil.APKFileList.clear();
         PhoneUtil.APKFileList.add(apk);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class)
-                .putExtra("scan_porgress", 4)
-                .putExtra("totalCacheSize", 200000 * 1024L)
-                .putExtra("totalUninstallSize", 100000 * 1024L)
-                .putExtra("totalADSize", 5000 * 1024L)
-                .putExtra("PackageSize", 3000 * 1024L);
-        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, intent).setup().get();
+        RubbishCleanActivity clean = cleanScreen(200000, 100000, 5000, 3000);
         View bg = clean.findViewById(R.id.ll_changeBg);
         assertEquals("300.78", text(clean, R.id.tv_number));
         assertEquals("MB", text(clean, R.id.tv_format));
@@ -223,13 +228,7 @@ public class HomeCleanTest {
      */
     @Test
     public void untickedRowsDoNotCleanAndRowsStayFixedDuringAClean() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class)
-                .putExtra("scan_porgress", 4)
-                .putExtra("totalCacheSize", 200000 * 1024L)
-                .putExtra("totalUninstallSize", 100000 * 1024L)
-                .putExtra("totalADSize", 50000 * 1024L)
-                .putExtra("PackageSize", 30000 * 1024L);
-        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, intent).setup().get();
+        RubbishCleanActivity clean = cleanScreen(200000, 100000, 50000, 30000);
         clean.findViewById(R.id.cb_package).performClick();
         idle(5000);
         clean.findViewById(R.id.cb_ad).performClick();
