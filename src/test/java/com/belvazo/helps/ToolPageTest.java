@@ -18,7 +18,7 @@ import com.belvazo.helps.ui.activity.MainActivity;
 import com.belvazo.helps.ui.activity.VcoolingActivity;
 import com.belvazo.helps.ui.activity.VrepairActivity;
 import com.belvazo.helps.ui.event.DelayEvent;
-import com.belvazo.helps.ui.event.batteryN;
+import com.belvazo.helps.ui.event.BatteryEvent;
 import com.belvazo.helps.ui.fragment.ToolFragment;
 import com.belvazo.helps.ui.util.Constant;
 import com.belvazo.helps.ui.util.Tool;
@@ -109,7 +109,7 @@ public class ToolPageTest {
         // follow.
         for (int i = 0; i < 60; i++) {
             Constants.STATUS = 92;
-            EventBus.getDefault().post(new batteryN(0));
+            EventBus.getDefault().post(new BatteryEvent(0));
             assertTrue("score " + Constants.STATUS, Constants.STATUS < 95);
         }
     }

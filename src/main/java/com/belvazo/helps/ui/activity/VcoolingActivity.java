@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belvazo.helps.R;
-import com.belvazo.helps.ui.event.batteryN;
+import com.belvazo.helps.ui.event.BatteryEvent;
 import com.belvazo.helps.ui.util.AnimationUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ public class VcoolingActivity extends AppCompatActivity {
 
     /**
      * Counts msg.obj from 0 to 80, one step every 300 ms. That is 80 steps, about 24 s. Then it
-     * posts batteryN(1), opens ClearFinishActivity with a title and finishes.
+     * posts BatteryEvent(1), opens ClearFinishActivity with a title and finishes.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -41,7 +41,7 @@ public class VcoolingActivity extends AppCompatActivity {
                     mHandler.sendMessageDelayed(message, 300);
 
                 } else {
-                    EventBus.getDefault().post(new batteryN(1));
+                    EventBus.getDefault().post(new BatteryEvent(1));
                     Intent intent = new Intent(VcoolingActivity.this, ClearFinishActivity.class);
                     intent.putExtra("title", "电池降温完成");
                     startActivity(intent);

@@ -9,13 +9,13 @@ import butterknife.OnClick;
 
 import com.belvazo.helps.R;
 import com.belvazo.helps.ad.base.base.BaseActivity;
-import com.belvazo.helps.ui.event.batteryN;
+import com.belvazo.helps.ui.event.BatteryEvent;
 import com.belvazo.helps.ui.util.AnimationUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 电池修复：转动图标一段时间后发出 batteryN(0)，ToolFragment 据此提高电池状态分，然后打开完成页。
+ * 电池修复：转动图标一段时间后发出 BatteryEvent(0)，ToolFragment 据此提高电池状态分，然后打开完成页。
  */
 public class VrepairActivity extends BaseActivity {
     /**
@@ -31,7 +31,7 @@ public class VrepairActivity extends BaseActivity {
     private Runnable mRepairDone = new Runnable() {
         @Override
         public void run() {
-            EventBus.getDefault().post(new batteryN(0));
+            EventBus.getDefault().post(new BatteryEvent(0));
             Intent intent = new Intent(VrepairActivity.this, ClearFinishActivity.class);
             intent.putExtra("title", "电池修复完成");
             startActivity(intent);

@@ -35,7 +35,7 @@ import com.belvazo.helps.ui.activity.VcoolingActivity;
 import com.belvazo.helps.ui.activity.VideoActivity;
 import com.belvazo.helps.ui.activity.VrepairActivity;
 import com.belvazo.helps.ui.dialog.CleanDialog;
-import com.belvazo.helps.ui.event.batteryN;
+import com.belvazo.helps.ui.event.BatteryEvent;
 import com.belvazo.helps.ui.util.Tool;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
@@ -400,9 +400,9 @@ public class ToolFragment extends BaseFragment {
      * Delivered on the main thread, so showing a Toast here is allowed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverBus(batteryN batteryN) {
-        // TYPE 1 is the cooling event. Any other TYPE is handled as a repair.
-        if (batteryN.getTYPE() == 1) {
+    public void receiverBus(BatteryEvent event) {
+        // Type 1 is the cooling event. Any other type is handled as a repair.
+        if (event.getType() == 1) {
             // isCooling latches on the first cooling event and is never cleared here, so every
             // later cooling event shows the "already cooled" message.
             if (isCooling) {
