@@ -116,7 +116,7 @@ public class ToolPageTest {
 
     @Subscribe
     public void onDelay(DelayEvent event) {
-        delays.add(event.getTiem());
+        delays.add(event.getTime());
     }
 
     private <T extends Activity> T open(int button, Class<T> screen) {

@@ -52,7 +52,7 @@ public class CesuActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDelay(DelayEvent event) {
-        tvDelay.setText("网络延迟 " + event.getTiem() + "ms");
+        tvDelay.setText("网络延迟 " + event.getTime() + "ms");
     }
 
     @OnClick(R.id.iv_back)
