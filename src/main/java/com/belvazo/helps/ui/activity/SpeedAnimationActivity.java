@@ -38,7 +38,7 @@ public class SpeedAnimationActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int step = msg.what;
-            changeBg.setBackgroundColor(ChangeColorUtil.caculateColor(START_COLOR, END_COLOR, (float) step / STEPS));
+            changeBg.setBackgroundColor(ChangeColorUtil.calculateColor(START_COLOR, END_COLOR, (float) step / STEPS));
             if (step < STEPS) {
                 mHandler.sendEmptyMessageDelayed(step + 1, 100);
             } else {

@@ -52,7 +52,7 @@ public class SettingFragment extends BaseFragment {
         super.initData(savedInstanceState);
         // Runs on every initData, so the texts and the ad are refreshed each time the view is
         // rebuilt.
-        appCode.setText(Tool.getVersionCode(getContext()));
+        appCode.setText(Tool.getVersionName(getContext()));
         appName.setText(Tool.getAppName(getContext()));
         // The ad is placed into flAd, which must already be bound here.
         ADHelper.getInstance().showInfoAD(getActivity(), flAd,0);

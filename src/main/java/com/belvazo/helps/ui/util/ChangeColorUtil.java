@@ -7,10 +7,10 @@ public class ChangeColorUtil {
     /**
      * @description:  三个参：起始色/目标色/过渡比例
      */
-    public static int caculateColor(int c1, int c2, float radio) {
+    public static int calculateColor(int c1, int c2, float ratio) {
         // Goes through hex strings, so each colour needs an alpha of at least 0x10.
         // Integer.toHexString drops leading zeros, and the string overload needs all eight digits.
-        return Color.parseColor(caculateColor("#" + Integer.toHexString(c1), "#" + Integer.toHexString(c2), radio));
+        return Color.parseColor(calculateColor("#" + Integer.toHexString(c1), "#" + Integer.toHexString(c2), ratio));
     }
 
     /**
@@ -24,10 +24,10 @@ public class ChangeColorUtil {
         return hexString;
     }
     /**
-     * Blends each ARGB channel on its own. For example, franch 0.5 from 0xFF000000 to 0xFF0000FF
+     * Blends each ARGB channel on its own. For example, fraction 0.5 from 0xFF000000 to 0xFF0000FF
      * gives blue (int)(0.5 * 255) = 127, i.e. 0x7F.
      */
-    public static int evaluate(float franch, Object startValue, Object endValue) {
+    public static int evaluate(float fraction, Object startValue, Object endValue) {
         int startInt = (Integer) startValue;
         int startA = (startInt >> 24) & 0xff;
         int startR = (startInt >> 16) & 0xff;
@@ -40,17 +40,17 @@ public class ChangeColorUtil {
         int endG = (endInt >> 8) & 0xff;
         int endB = endInt & 0xff;
 
-        return (int) ((startA + (int) (franch * (endA - startA))) << 24) |
-                (int) ((startR + (int) (franch * (endR - startR))) << 16) |
-                (int) ((startG + (int) (franch * (endG - startG))) << 8) |
-                (int) ((startB + (int) (franch * (endB - startB))));
+        return ((startA + (int) (fraction * (endA - startA))) << 24) |
+                ((startR + (int) (fraction * (endR - startR))) << 16) |
+                ((startG + (int) (fraction * (endG - startG))) << 8) |
+                ((startB + (int) (fraction * (endB - startB))));
     }
 
     /**
      * Expects "#AARRGGBB": characters 1-2 are alpha, 3-4 red, 5-6 green and 7 onward blue. A
      * fraction in 0..1 keeps each channel within 0..255, so getHexString returns two digits.
      */
-    public static String caculateColor(String color1, String color2, float fraction) {
+    public static String calculateColor(String color1, String color2, float fraction) {
         Log.e("debug","franch = "+fraction);
         int alpha1 = Integer.parseInt(color1.substring(1, 3), 16);
         int red1 = Integer.parseInt(color1.substring(3, 5), 16);

@@ -32,8 +32,8 @@ public class Tool {
         try {
             Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 " + Constant.pingHost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            String line = new String();
-            String time = new String();
+            String line;
+            String time = "";
             while ((line = reader.readLine()) != null) {
                 // Parses the summary line "rtt min/avg/max/mdev = a/b/c/d ms". Searching for '/'
                 // from index 20 skips the label, so the slice is the avg value up to its decimal
@@ -52,7 +52,7 @@ public class Tool {
             if (time.equals("")) {
                 EventBus.getDefault().post(new DelayEvent(1000));
             } else {
-                EventBus.getDefault().post(new DelayEvent((long) Long.parseLong(time)));
+                EventBus.getDefault().post(new DelayEvent(Long.parseLong(time)));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -62,29 +62,29 @@ public class Tool {
      * @description: 毫秒转换成 分h秒 形式
      */
     public static String generateTime(long time) {
-        long totalSeconds = time / 60000;
+        long minutes = time / 60000;
         int seconds = Math.round((float) (time % 60000) / 1000);
         // 59.5 s and more round up to a whole minute.
         if (seconds == 60) {
-            totalSeconds++;
+            minutes++;
             seconds = 0;
         }
 
-        String HuodongTime = "";
-        if (totalSeconds < 10) {
-            HuodongTime = HuodongTime + "0";
+        String timeText = "";
+        if (minutes < 10) {
+            timeText = timeText + "0";
         }
         if (seconds < 10) {
-            HuodongTime = HuodongTime + totalSeconds + "h" + "0" + seconds;
+            timeText = timeText + minutes + "h" + "0" + seconds;
         } else {
-            HuodongTime = HuodongTime + totalSeconds + "h" + seconds;
+            timeText = timeText + minutes + "h" + seconds;
         }
-        return HuodongTime;
+        return timeText;
     }
     /**
      *@description:获得App版本号
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo = null;
         try {
