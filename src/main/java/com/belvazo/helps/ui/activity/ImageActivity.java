@@ -146,9 +146,9 @@ public class ImageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String availableSpace = PhoneUtil.availableSpace();
+                    String usedSpace = PhoneUtil.usedSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSpace + "/" + totalSpace);
+                    tvSpace.setText("已用/总共：" + usedSpace + "/" + totalSpace);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ImageActivity extends BaseActivity {
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     // Reads the storage percent again and replays the gauge from 0.
-                    mPercent = PhoneUtil.spacePrecent();
+                    mPercent = PhoneUtil.spacePercent();
                     mHandler.obtainMessage(0, 0).sendToTarget();
                     mDataHandler.obtainMessage(0).sendToTarget();
                     btnStop.setText("立即清理");
@@ -416,7 +416,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPercent = PhoneUtil.spacePrecent();
+        mPercent = PhoneUtil.spacePercent();
         tvTitle.setText("图片清理");
         // obj 0 starts the gauge animation at zero.
         mHandler.obtainMessage(0, 0).sendToTarget();

@@ -158,9 +158,9 @@ public class ImageVideoActivity extends BaseActivity {
             switch (what) {
                 // Refreshes the used/total storage text.
                 case 0://file size
-                    String AvailableSpace = PhoneUtil.availableSpace();
+                    String usedSpace = PhoneUtil.usedSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + AvailableSpace + "/" + totalSpace);
+                    tvSpace.setText("已用/总共：" + usedSpace + "/" + totalSpace);
                     break;
                 case 1://all file result
                     mListView.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class ImageVideoActivity extends BaseActivity {
 
                     //更新空间大小
                     indexSet = new HashSet<>();
-                    mPercent = PhoneUtil.spacePrecent();
+                    mPercent = PhoneUtil.spacePercent();
                     mHandler.obtainMessage(0, 0).sendToTarget();
                     mDataHandler.obtainMessage(0).sendToTarget();
                     // Restoring this text re-enables the clean button, which onViewClicked uses as
@@ -483,7 +483,7 @@ public class ImageVideoActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // The gauge target must be set before message 0 starts the animation from 0.
-        mPercent = PhoneUtil.spacePrecent();
+        mPercent = PhoneUtil.spacePercent();
         tvTitle.setText("图片、视频清理");
         mHandler.obtainMessage(0,0).sendToTarget();
         mDataHandler.obtainMessage(0).sendToTarget();

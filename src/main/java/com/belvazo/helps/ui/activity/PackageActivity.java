@@ -196,9 +196,9 @@ public class PackageActivity extends BaseActivity {
         Toast.makeText(this, "清理完成", Toast.LENGTH_SHORT).show();
         // Replays the gauge from 0 toward the new used-space percent.
         mHandler.removeMessages(0);
-        mPercent = PhoneUtil.spacePrecent();
+        mPercent = PhoneUtil.spacePercent();
         mHandler.obtainMessage(0, 0).sendToTarget();
-        tvSpace.setText("已用/总共：" + PhoneUtil.availableSpace() + "/" + PhoneUtil.totalSpace());
+        tvSpace.setText("已用/总共：" + PhoneUtil.usedSpace() + "/" + PhoneUtil.totalSpace());
     }
 
     @Override
@@ -209,8 +209,8 @@ public class PackageActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPercent = PhoneUtil.spacePrecent();
-        tvSpace.setText("已用/总共：" + PhoneUtil.availableSpace() + "/" + PhoneUtil.totalSpace());
+        mPercent = PhoneUtil.spacePercent();
+        tvSpace.setText("已用/总共：" + PhoneUtil.usedSpace() + "/" + PhoneUtil.totalSpace());
         mHandler.obtainMessage(0, 0).sendToTarget();
         new Thread(new Runnable() {
             @Override

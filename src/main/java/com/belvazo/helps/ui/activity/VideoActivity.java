@@ -293,9 +293,9 @@ public class VideoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String availableSpace = PhoneUtil.availableSpace();
+                    String usedSpace = PhoneUtil.usedSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSpace + "/" + totalSpace);
+                    tvSpace.setText("已用/总共：" + usedSpace + "/" + totalSpace);
                     break;
 
                 case 1:
@@ -333,7 +333,7 @@ public class VideoActivity extends BaseActivity {
 
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet<>();
-                    int percent = PhoneUtil.spacePrecent();
+                    int percent = PhoneUtil.spacePercent();
                     mPercent = percent;
                     // Restarts the progress animation from 0 toward the new usage value. isLoad is
                     // already false, so no rescan follows.
@@ -450,7 +450,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        int percent = PhoneUtil.spacePrecent();
+        int percent = PhoneUtil.spacePercent();
         mPercent = percent;
         // The boxed int 0 matches the Integer cast in mHandler.
         mHandler.obtainMessage(0, 0).sendToTarget();

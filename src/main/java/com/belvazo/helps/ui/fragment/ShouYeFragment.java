@@ -81,7 +81,7 @@ public class ShouYeFragment extends BaseFragment {
     @BindView(R.id.tv_temperature)
     TextView tvTemperature;
     /**
-     * Target value for the counting animation, read from PhoneUtil.spacePrecent() in onStart.
+     * Target value for the counting animation, read from PhoneUtil.spacePercent() in onStart.
      */
     private int mPercent;
     /**
@@ -197,10 +197,10 @@ public class ShouYeFragment extends BaseFragment {
         // counting.
         if (!isStart) {
             isStart = true;
-            String available = PhoneUtil.availableSpace();
+            String used = PhoneUtil.usedSpace();
             String total = PhoneUtil.totalSpace();
-            tvSpace.setText(available + "/" + total);
-            mPercent = PhoneUtil.spacePrecent();
+            tvSpace.setText(used + "/" + total);
+            mPercent = PhoneUtil.spacePercent();
             // Sends the first step, value 0, right away. The handler schedules the rest.
             mHandler.obtainMessage(0, 0).sendToTarget();
         }

@@ -28,10 +28,10 @@ public class PhoneUtil {
     }
 
     /**
-     * Returns used space, not free space: total minus available bytes of the data partition,
+     * Returns used space: total minus available bytes of the data partition,
      * formatted.
      */
-    public static String availableSpace() {
+    public static String usedSpace() {
         File dataFile = Environment.getDataDirectory();
         StatFs statFs = new StatFs(dataFile.getPath());
         long blockCount = statFs.getBlockCountLong();
@@ -72,13 +72,13 @@ public class PhoneUtil {
         if (bytes == 0) {
             return 0 + "B";
         } else if (bytes < 1024) {
-            string = "" + df.format(bytes);
+            string = df.format(bytes);
         } else if (bytes < 1024 * 1024) {
-            string = "" + df.format((double) bytes / 1024);
+            string = df.format((double) bytes / 1024);
         } else if (bytes < 1024 * 1024 * 1024) {
-            string = "" + df.format((double) bytes / (1024 * 1024));
+            string = df.format((double) bytes / (1024 * 1024));
         } else {
-            string = "" + df.format((double) bytes / (1024 * 1024 * 1024));
+            string = df.format((double) bytes / (1024 * 1024 * 1024));
         }
         return string;
     }
@@ -104,7 +104,6 @@ public class PhoneUtil {
         File dataFile = Environment.getDataDirectory();
         StatFs statFs = new StatFs(dataFile.getPath());
         long blockCount = statFs.getBlockCountLong();
-        statFs.getAvailableBlocksLong();
         long blockSize = statFs.getBlockSizeLong();
         long totalSize = blockCount * blockSize;
         return formatSize(totalSize);
@@ -114,7 +113,7 @@ public class PhoneUtil {
      * Percentage of the data partition in use, truncated toward zero. For example, 30 GB used of
      * 64 GB gives 46.
      */
-    public static int spacePrecent() {
+    public static int spacePercent() {
         File dataFile = Environment.getDataDirectory();
         StatFs statFs = new StatFs(dataFile.getPath());
         long blockCount = statFs.getBlockCountLong();
