@@ -23,7 +23,7 @@ public class PhoneTool {
      * the usage-stats operation, it returns true without checking.
      */
     public static boolean checkUserAccessSettings(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int checkOp = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     Process.myUid(), context.getPackageName());
@@ -69,7 +69,7 @@ public class PhoneTool {
             Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
             String name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             String apkpath = packageInfo.applicationInfo.sourceDir;
-            int falgs = packageInfo.applicationInfo.flags;//获取应用的信息
+            int flags = packageInfo.applicationInfo.flags;//获取应用的信息
             appInfo.setVersion(versionName);
             appInfo.setApkpath(apkpath);
             appInfo.setAppSize((new File(apkpath)).length());
@@ -77,14 +77,14 @@ public class PhoneTool {
             appInfo.setName(name);
             appInfo.setPackagename(packageName);
             // inRom is true unless the app is installed on external storage.
-            if ((ApplicationInfo.FLAG_EXTERNAL_STORAGE & falgs) != 0) {
+            if ((ApplicationInfo.FLAG_EXTERNAL_STORAGE & flags) != 0) {
                 appInfo.setInRom(false);
             } else {
                 appInfo.setInRom(true);
             }
             // Apps carrying FLAG_SYSTEM count as system apps; every other app counts as a user
             // app.
-            if ((ApplicationInfo.FLAG_SYSTEM & falgs) != 0) {//系统应用
+            if ((ApplicationInfo.FLAG_SYSTEM & flags) != 0) {//系统应用
                 appInfo.setUserApp(false);
             } else {
                 appInfo.setUserApp(true);

@@ -126,13 +126,12 @@ public class PanelView extends View {
         // Save and restore keep this method's translate and rotate out of the tick loop's running
         // rotation.
         canvas.save();
-        float v = (radiusDial - strokeWidthDial - UIUtils.px2dip(mContext, 21));
-        float height = mTextPaint.measureText(String.valueOf(i)) / 2;
-        int linetext = (int) (v - height);
-        canvas.translate(0, linetext - 40 - 20);
+        float textRadius = (radiusDial - strokeWidthDial - UIUtils.px2dip(mContext, 21));
+        float halfTextWidth = mTextPaint.measureText(String.valueOf(i)) / 2;
+        int textOffset = (int) (textRadius - halfTextWidth);
+        canvas.translate(0, textOffset - 40 - 20);
         canvas.rotate(270f - i * 6f);
 
-        float offset = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         canvas.restore();
     }
 
@@ -145,7 +144,7 @@ public class PanelView extends View {
         // 165°, the arc's start angle.
         canvas.rotate(75f);
         for (int i = 0; i <= 12; i++) {
-            // Even steps get a long tick plus a label; odd steps get a short tick.
+            // Even steps get a long tick; odd steps get a short tick.
             if (i % 2 == 0) {
                 canvas.drawLine(0f, radiusDial - 57f, 0, radiusDial - 80f, mLinePaint); // 长
                 drawPointText(canvas, i);
@@ -221,24 +220,24 @@ public class PanelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightModel = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (widthModel == MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             measuredWidth = widthSize;
         } else {
             // radiusDial here still holds the last pass's value, zero on the first measure.
             measuredWidth = getPaddingLeft() + 2 * radiusDial + getPaddingRight();
-            if (widthModel == MeasureSpec.AT_MOST) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 measuredWidth = Math.min(measuredWidth, widthSize);
             }
         }
-        if (heightModel == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = heightSize;
         } else {
             measuredHeight = getPaddingTop() + 2 * radiusDial + getPaddingBottom();
-            if (heightModel == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 measuredHeight = Math.min(measuredHeight, heightSize);
             }
         }
