@@ -78,7 +78,7 @@ public class StartTest {
                 Settings.Secure.ANDROID_ID, "device-42");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        assertEquals("device-42", AD.devceid_id);
+        assertEquals("device-42", AD.deviceId);
         ViewPager pager = main.findViewById(R.id.viewPager);
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(3, pager.getAdapter().getCount());

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class AD {
-    public static String devceid_id = "";
+    public static String deviceId = "";
 
     /**
      * Colours the status bar. layoutUnder lets the content draw under the bar, darkText uses dark

@@ -47,13 +47,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Above API 28 the id arrives later through the MiitHelper callback, so AD.devceid_id may
+        // Above API 28 the id arrives later through the MiitHelper callback, so AD.deviceId may
         // still hold its old value when initData returns. On 28 and below it is set before
         // returning.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            new MiitHelper().getDeviceIds(this, (isSupport, devceid_id) -> AD.devceid_id = devceid_id);
+            new MiitHelper().getDeviceIds(this, (isSupport, deviceId) -> AD.deviceId = deviceId);
         } else {
-            AD.devceid_id = AppUtils.getDeviceId(MainActivity.this);
+            AD.deviceId = AppUtils.getDeviceId(MainActivity.this);
         }
         // The list index is the page index: 0 ShouYeFragment, 1 ToolFragment, 2 SettingFragment.
         mFragmentList = new ArrayList<>();
