@@ -18,7 +18,7 @@ import com.belvazo.helps.R;
 public class SpeedAnimationActivity_ViewBinding implements Unbinder {
   private SpeedAnimationActivity target;
 
-  private View view2131230870;
+  private View viewIvBack;
 
   @UiThread
   public SpeedAnimationActivity_ViewBinding(SpeedAnimationActivity target) {
@@ -36,7 +36,7 @@ public class SpeedAnimationActivity_ViewBinding implements Unbinder {
     target.ivYun = Utils.findRequiredViewAsType(source, R.id.iv_yun, "field 'ivYun'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // Kept so that unbind() can detach the click listener afterwards.
-    view2131230870 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SpeedAnimationActivity_ViewBinding implements Unbinder {
     target.changeBg = null;
     target.ivYun = null;
 
-    view2131230870.setOnClickListener(null);
-    view2131230870 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }
