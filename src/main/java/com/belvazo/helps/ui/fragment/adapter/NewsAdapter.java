@@ -40,7 +40,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
 
 
     private Activity activity;
-    private int type ;
+    private int lastPosition ;
 
     /**
      * context must be an Activity, because setGlide casts it for the ad call and row clicks start
@@ -52,7 +52,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 1:
-                        setGlide(lastHolder,type);
+                        setGlide(lastHolder,lastPosition);
                         break;
                 }
                 super.handleMessage(msg);
@@ -148,7 +148,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder,final int position) {
         lastHolder = holder;
-        type = position;
+        lastPosition = position;
 
         setGlide(holder,position);
 
@@ -194,13 +194,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
 
         public ViewHolder(@NonNull View view){
             super(view);
-            this.mNews_title = (TextView) view.findViewById(R.id.tv_news_title);
-            this.mNews_author_name = (TextView) view.findViewById(R.id.tv_author_name);
-            this.mNews_iv1 = (ImageView) view.findViewById(R.id.iv_news_1) ;
-            this.mNews_iv2 = (ImageView) view.findViewById(R.id.iv_news_2);
-            this.mNews_iv3 = (ImageView) view.findViewById(R.id.iv_news_3);
-            this.mLl_news = (LinearLayout) view.findViewById(R.id.ll_news);
-            this.mADLayout = (FrameLayout) view.findViewById(R.id.frame_ad);
+            this.mNews_title = view.findViewById(R.id.tv_news_title);
+            this.mNews_author_name = view.findViewById(R.id.tv_author_name);
+            this.mNews_iv1 = view.findViewById(R.id.iv_news_1) ;
+            this.mNews_iv2 = view.findViewById(R.id.iv_news_2);
+            this.mNews_iv3 = view.findViewById(R.id.iv_news_3);
+            this.mLl_news = view.findViewById(R.id.ll_news);
+            this.mADLayout = view.findViewById(R.id.frame_ad);
         }
     }
 
