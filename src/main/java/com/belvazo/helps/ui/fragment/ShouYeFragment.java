@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,12 +216,10 @@ public class ShouYeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_hot_news_layout:
-                Intent intent6 = new Intent(getContext(), NewsActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getContext(), NewsActivity.class));
                 break;
             case R.id.ll_soft_manager_layout:
-                Intent intent5 = new Intent(getContext(), SoftwareActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getContext(), SoftwareActivity.class));
                 break;
             case R.id.ll_deep_clean_layout:
                 // Before API 23, permissions are granted at install time, so the else branch opens
@@ -230,8 +229,7 @@ public class ShouYeFragment extends BaseFragment {
                             new CheckRequestPermissionsListener() {
                                 @Override
                                 public void onAllPermissionOk(Permission[] allPermissions) {
-                                    Intent intent4 = new Intent(getContext(), DeepCleanActivity.class);
-                                    startActivity(intent4);
+                                    startActivity(new Intent(getContext(), DeepCleanActivity.class));
                                 }
 
                                 @Override
@@ -270,8 +268,7 @@ public class ShouYeFragment extends BaseFragment {
                                 }
                             });
                 } else {
-                    Intent intent4 = new Intent(getContext(), DeepCleanActivity.class);
-                    startActivity(intent4);
+                    startActivity(new Intent(getContext(), DeepCleanActivity.class));
                 }
 
                 break;
@@ -282,8 +279,7 @@ public class ShouYeFragment extends BaseFragment {
                             new CheckRequestPermissionsListener() {
                                 @Override
                                 public void onAllPermissionOk(Permission[] allPermissions) {
-                                    Intent intent3 = new Intent(getContext(), SpeedActivity.class);
-                                    startActivity(intent3);
+                                    startActivity(new Intent(getContext(), SpeedActivity.class));
                                 }
 
                                 @Override
@@ -315,8 +311,7 @@ public class ShouYeFragment extends BaseFragment {
                                 }
                             });
                 } else {
-                    Intent intent3 = new Intent(getContext(), SpeedActivity.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(getContext(), SpeedActivity.class));
                 }
 
                 break;
@@ -409,12 +404,12 @@ public class ShouYeFragment extends BaseFragment {
             // Guards against any other action that could reach this receiver.
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // 获取当前电量
-                BatteryN = intent.getIntExtra("level", 0);
+                BatteryN = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 // 获取电池上的电压和温度
-                BatteryV = intent.getIntExtra("voltage", 0);  // 电池电压
+                BatteryV = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);  // 电池电压
                 // Missing extras fall back to 0. The temperature extra is in tenths of a degree
                 // Celsius.
-                BatteryT = intent.getIntExtra("temperature", 0); // 电池温度
+                BatteryT = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0); // 电池温度
                 tvBattery.setText(BatteryN + "%");
                 // BatteryV is a double, so a reading of 4012 shows as "4012.0mV".
                 tvVoltage.setText(BatteryV + "mV");

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -345,9 +346,9 @@ public class ToolFragment extends BaseFragment {
 
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initEvent(Bundle savedInstanceState) {
         appName.setText(Tool.getAppName(getContext()));
-        super.a(savedInstanceState);
+        super.initEvent(savedInstanceState);
         Constants.STATUS = Tool.createRandomNum(70, 90);
         // EventBus throws if the same subscriber registers twice, so the check keeps repeated
         // calls from failing.
@@ -359,8 +360,8 @@ public class ToolFragment extends BaseFragment {
     }
 
     @Override
-    protected void b(Bundle savedInstancestate) {
-        super.b(savedInstancestate);
+    protected void afterInit(Bundle savedInstanceState) {
+        super.afterInit(savedInstanceState);
     }
 
     @Override
@@ -388,9 +389,9 @@ public class ToolFragment extends BaseFragment {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // BatteryN feeds the multiplier in getBatteryTime.
-                BatteryN = intent.getIntExtra("level", 0);
-                BatteryV = intent.getIntExtra("voltage", 0);
-                BatteryT = intent.getIntExtra("temperature", 0);
+                BatteryN = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                BatteryV = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+                BatteryT = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
             }
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 /**
  * Inflates getContentId(). The subclasses bind their views on it after onCreateView returns, so
- * the init steps run from onViewCreated: initView, initData, initListener, a, b.
+ * the init steps run from onViewCreated: initView, initData, initListener, initEvent, afterInit.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -28,8 +28,8 @@ public abstract class BaseFragment extends Fragment {
         initView(savedInstanceState);
         initData(savedInstanceState);
         initListener(savedInstanceState);
-        a(savedInstanceState);
-        b(savedInstanceState);
+        initEvent(savedInstanceState);
+        afterInit(savedInstanceState);
     }
 
     protected void initView(Bundle savedInstanceState) {
@@ -41,9 +41,9 @@ public abstract class BaseFragment extends Fragment {
     protected void initListener(Bundle savedInstanceState) {
     }
 
-    protected void a(Bundle savedInstanceState) {
+    protected void initEvent(Bundle savedInstanceState) {
     }
 
-    protected void b(Bundle savedInstanceState) {
+    protected void afterInit(Bundle savedInstanceState) {
     }
 }
