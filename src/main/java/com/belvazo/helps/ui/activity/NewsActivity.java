@@ -13,7 +13,7 @@ import com.belvazo.helps.ui.fragment.newsfragment.KejiFragment;
 import com.belvazo.helps.ui.fragment.newsfragment.TiyuFragment;
 import com.belvazo.helps.ui.fragment.newsfragment.ToutiaoFragment;
 import com.belvazo.helps.ui.fragment.newsfragment.YuleFragment;
-import com.belvazo.helps.ui.fragment.newsfragment.shishangFragment;
+import com.belvazo.helps.ui.fragment.newsfragment.ShishangFragment;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class NewsActivity extends BaseActivity {
         fragmentList.add(new TiyuFragment());
         fragmentList.add(new CaijingFragment());
         fragmentList.add(new KejiFragment());
-        fragmentList.add(new shishangFragment());
+        fragmentList.add(new ShishangFragment());
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         adapter.setFragmentList(fragmentList);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Tab that requests the "shishang" channel and shows the result in a vertical list.
  */
-public class shishangFragment extends BaseFragment implements OnNewsListener {
+public class ShishangFragment extends BaseFragment implements OnNewsListener {
 
 
     private RecyclerView mRecyclerView;
@@ -38,7 +38,7 @@ public class shishangFragment extends BaseFragment implements OnNewsListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestManager.getInstance().requestNews("shishang",shishangFragment.this);
+                RequestManager.getInstance().requestNews("shishang",ShishangFragment.this);
             }
         }).start();
         return view;
