@@ -60,17 +60,17 @@ public class RubbishCleanActivity extends BaseActivity {
 
     private long count;
     private long stopIndex;//扣除扫描结果后的总数据
-    private boolean isChoose;
+    private boolean countDown;
     private long totalCacheSize;
     private long totalADSize;
     private long totalUninstallSize;
     private long PackageSize;
     private long IntentSize;//清理到达动画界面的总大小
 
-    private Animation mHideAnimation;//隐藏动画
-    private Animation mHideAnimation1;//隐藏动画
-    private Animation mHideAnimation2;//隐藏动画
-    private Animation mHideAnimation3;//隐藏动画
+    private Animation packageHideAnimation;//隐藏动画
+    private Animation adHideAnimation;//隐藏动画
+    private Animation uninstallHideAnimation;//隐藏动画
+    private Animation cacheHideAnimation;//隐藏动画
 
     private void deleteFile() {
         // Every file in the shared list is deleted and each delete() result is ignored.
@@ -114,9 +114,9 @@ public class RubbishCleanActivity extends BaseActivity {
                 return;
             }
 
-            // isChoose true counts down, towards a smaller stopIndex or towards 0 while cleaning;
+            // countDown true counts down, towards a smaller stopIndex or towards 0 while cleaning;
             // false counts up.
-            if (isChoose) {
+            if (countDown) {
                 index--;
                 // Rows shrink only while a clean runs, not while an unticked row is counted off.
                 boolean cleaning = !btnStop.getText().equals("立即清理");
@@ -124,8 +124,8 @@ public class RubbishCleanActivity extends BaseActivity {
                     // The test is for equality, but the index moves by one per message, so a
                     // countdown from above always passes through this value.
                     if (index == (count - PackageSize / 1024) / 10000) {//清理包缩小
-                        rlPackageLayout.startAnimation(mHideAnimation);
-                        mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        rlPackageLayout.startAnimation(packageHideAnimation);
+                        packageHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -147,8 +147,8 @@ public class RubbishCleanActivity extends BaseActivity {
                 // This ad shrink starts the chain: uninstall, then cache, then opening
                 // CleanAnimationActivity and finishing once the last animation ends.
                 if (cleaning && index == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {//清理广告缩小
-                    rlAdLayout.startAnimation(mHideAnimation1);
-                    mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
+                    rlAdLayout.startAnimation(adHideAnimation);
+                    adHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -157,8 +157,8 @@ public class RubbishCleanActivity extends BaseActivity {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             //卸载缩小
-                            rlUninstallLayout.startAnimation(mHideAnimation2);
-                            mHideAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                            rlUninstallLayout.startAnimation(uninstallHideAnimation);
+                            uninstallHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
 
@@ -167,8 +167,8 @@ public class RubbishCleanActivity extends BaseActivity {
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
                                     //缓存缩小
-                                    rlCacheLayout.startAnimation(mHideAnimation3);
-                                    mHideAnimation3.setAnimationListener(new Animation.AnimationListener() {
+                                    rlCacheLayout.startAnimation(cacheHideAnimation);
+                                    cacheHideAnimation.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
                                         public void onAnimationStart(Animation animation) {
 
@@ -208,8 +208,8 @@ public class RubbishCleanActivity extends BaseActivity {
             } else {
                 index++;
             }
-            // The index counts steps of 10000 KB. For example, index 20 shows 200000 KB and
-            // formats 204,800,000 bytes.
+            // The index counts steps of 10000 KB. For example, index 20 stands for 200000 KB: bytes2kb
+            // gives its number (195.31) and bytesToFormat the unit of its bytes (MB).
             tvNumber.setText(PhoneUtil.bytes2kb(index * 10000));
             tvFormat.setText(PhoneUtil.bytesToFormat(index * 10000 * 1024));
             Message m = mHandler.obtainMessage();
@@ -222,7 +222,7 @@ public class RubbishCleanActivity extends BaseActivity {
         }
     };
 
-    private int scan_porgress;
+    private int scanProgress;
 
     public void initBg(long index) {
         int newColor = 0;
@@ -248,7 +248,7 @@ public class RubbishCleanActivity extends BaseActivity {
         super.initWidget();
         // Each scan stage reveals its own row plus all earlier ones, checked. Any other value,
         // including the default 0, changes nothing.
-        switch (scan_porgress) {
+        switch (scanProgress) {
             case 1:
                 rlCacheLayout.setVisibility(View.VISIBLE);
                 cbCache.setChecked(true);
@@ -302,7 +302,7 @@ public class RubbishCleanActivity extends BaseActivity {
         super.initData(savedInstanceState);
         //将扫描进度传到该页面，对应到前几个路由界面清空。
         Intent intent = getIntent();
-        scan_porgress = intent.getIntExtra("scan_porgress", 0);
+        scanProgress = intent.getIntExtra("scan_porgress", 0);
         //各个路线的数据总大小
         totalCacheSize = intent.getLongExtra("totalCacheSize", 0);
         totalADSize = intent.getLongExtra("totalADSize", 0);
@@ -313,10 +313,10 @@ public class RubbishCleanActivity extends BaseActivity {
         stopIndex = (totalCacheSize + totalADSize + totalUninstallSize + PackageSize) / 1024 / 10000;
         //初始化背景
         initBg(stopIndex);
-        mHideAnimation = AnimationUtil.createHideAnimation();
-        mHideAnimation1 = AnimationUtil.createHideAnimation();
-        mHideAnimation2 = AnimationUtil.createHideAnimation();
-        mHideAnimation3 = AnimationUtil.createHideAnimation();
+        packageHideAnimation = AnimationUtil.createHideAnimation();
+        adHideAnimation = AnimationUtil.createHideAnimation();
+        uninstallHideAnimation = AnimationUtil.createHideAnimation();
+        cacheHideAnimation = AnimationUtil.createHideAnimation();
 
         tvNumber.setText(PhoneUtil.bytes2kb(count));
         tvFormat.setText(PhoneUtil.bytesToFormat(count * 1024));
@@ -341,7 +341,7 @@ public class RubbishCleanActivity extends BaseActivity {
                     // what CleanAnimationActivity receives as "size".
                     IntentSize = stopIndex;//传递到动画界面的值
                     stopIndex = 0;//清理开始值从0重新赋值清理
-                    isChoose = true;
+                    countDown = true;
                     Message m = mHandler.obtainMessage();//重新发送数值
                     if (cbPackage.isChecked()) {//如果已选中
                         //删除安装包文件
@@ -356,7 +356,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         // decrementing, so it would miss that threshold; the shrink is therefore
                         // started here.
                         if (PackageSize < 1024 * 10000) {
-                            rlPackageLayout.startAnimation(mHideAnimation);
+                            rlPackageLayout.startAnimation(packageHideAnimation);
                         }
                         m.obj = count / 10000;//如果选中，清理最大值
                     } else {//如果未选中
@@ -372,16 +372,16 @@ public class RubbishCleanActivity extends BaseActivity {
                 }
                 break;
             case R.id.cb_cache://缓存
-                onCheked(cbCache, totalCacheSize);
+                onChecked(cbCache, totalCacheSize);
                 break;
             case R.id.cb_uninstall://卸载
-                onCheked(cbUninstall, totalUninstallSize);
+                onChecked(cbUninstall, totalUninstallSize);
                 break;
             case R.id.cb_ad://广告
-                onCheked(cbAd, totalADSize);
+                onChecked(cbAd, totalADSize);
                 break;
             case R.id.cb_package://包
-                onCheked(cbPackage, PackageSize);
+                onChecked(cbPackage, PackageSize);
                 break;
             case R.id.iv_shenduClear:
                 startActivity(new Intent(this, DeepCleanActivity.class));
@@ -400,17 +400,17 @@ public class RubbishCleanActivity extends BaseActivity {
      * step leaves stopIndex unchanged, and the handler stops at once. Once a clean runs, a tap
      * only undoes itself.
      */
-    public void onCheked(CheckBox cb, long total) {
+    public void onChecked(CheckBox cb, long total) {
         if (!btnStop.getText().equals("立即清理")) {
             cb.setChecked(!cb.isChecked());
             return;
         }
         if (!cb.isChecked()) {//取消选中
-            isChoose = true;
+            countDown = true;
             sendStopIndex();
             stopIndex -= (total / 1024) / 10000;
         } else {
-            isChoose = false;
+            countDown = false;
             sendStopIndex();
             stopIndex += (total / 1024) / 10000;
         }
