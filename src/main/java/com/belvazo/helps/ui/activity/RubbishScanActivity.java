@@ -58,11 +58,11 @@ public class RubbishScanActivity extends BaseActivity {
      * Last finished stage: 0 before any stage ends, 4 when all are done. Sent on as
      * "scan_porgress".
      */
-    private int scanProcess = 0;
+    private int scanProgress = 0;
     /**
      * 线程中断flag
      */
-    private volatile boolean flag = false;
+    private volatile boolean stopScan = false;
 
     /***
      * 各项数据
@@ -111,8 +111,8 @@ public class RubbishScanActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Stops the APK walk thread at its next flag check.
-        flag = true;
+        // Stops the APK walk thread at its next stopScan check.
+        stopScan = true;
     }
 
     @Override
@@ -122,17 +122,17 @@ public class RubbishScanActivity extends BaseActivity {
         // Clears queued stage messages so the chain stops. The handler is also nulled so later
         // posts from worker threads are skipped.
         releaseHandler();
-        releaseScanAniamtion(ivCircleScan);
-        releaseAniamtion(ivCacheRubbish,false);
-        releaseAniamtion(ivUninstallResidual,false);
-        releaseAniamtion(ivAdRubbish,false);
-        releaseAniamtion(ivInstallPackage,false);
+        releaseScanAnimation(ivCircleScan);
+        releaseAnimation(ivCacheRubbish,false);
+        releaseAnimation(ivUninstallResidual,false);
+        releaseAnimation(ivAdRubbish,false);
+        releaseAnimation(ivInstallPackage,false);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_stop})
     public void onViewClicked(View view) {
         //只要有点击,就说明扫描要停了
-        flag = true;
+        stopScan = true;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -144,11 +144,11 @@ public class RubbishScanActivity extends BaseActivity {
                 String text = btnStop.getText().toString();
                 if (text.equals("停止")) {
                     releaseHandler();
-                    releaseScanAniamtion(ivCircleScan);
-                    releaseAniamtion(ivCacheRubbish,false);
-                    releaseAniamtion(ivUninstallResidual,false);
-                    releaseAniamtion(ivAdRubbish,false);
-                    releaseAniamtion(ivInstallPackage,false);
+                    releaseScanAnimation(ivCircleScan);
+                    releaseAnimation(ivCacheRubbish,false);
+                    releaseAnimation(ivUninstallResidual,false);
+                    releaseAnimation(ivAdRubbish,false);
+                    releaseAnimation(ivInstallPackage,false);
                     btnStop.setText("去清理");
                     tvScan.setText("扫描已停止,快去清理吧");
                 }
@@ -197,9 +197,9 @@ public class RubbishScanActivity extends BaseActivity {
                     break;
                 // 缓存垃圾扫描完成
                 case 1:
-                    scanProcess = 1;
+                    scanProgress = 1;
                     formatTotalSize();
-                    releaseAniamtion(ivCacheRubbish, true);
+                    releaseAnimation(ivCacheRubbish, true);
                     loadHintText("正在扫描 卸载残留");
                     ivUninstallResidual.startAnimation(mLoadingAnimation);
                     // The uninstall figure is ten times Tool.getRandomBytes() and joins totalSize
@@ -212,9 +212,9 @@ public class RubbishScanActivity extends BaseActivity {
                     break;
                 // 卸载残留扫描完成
                 case 2:
-                    scanProcess = 2;
+                    scanProgress = 2;
                     formatTotalSize();
-                    releaseAniamtion(ivUninstallResidual, true);
+                    releaseAnimation(ivUninstallResidual, true);
                     loadHintText("正在扫描 广告垃圾");
                     ivAdRubbish.startAnimation(mLoadingAnimation);
                     totalADSize = Tool.getRandomBytes()*10;
@@ -225,9 +225,9 @@ public class RubbishScanActivity extends BaseActivity {
                     break;
                 // 广告垃圾扫描完成
                 case 3:
-                    scanProcess = 3;
+                    scanProgress = 3;
                     formatTotalSize();
-                    releaseAniamtion(ivAdRubbish, true);
+                    releaseAnimation(ivAdRubbish, true);
                     loadHintText("正在扫描 无用安装包");
                     ivInstallPackage.startAnimation(mLoadingAnimation);
                     //开始扫描无用安装包
@@ -237,12 +237,12 @@ public class RubbishScanActivity extends BaseActivity {
 
                 // 安装包扫描完成
                 case 4:
-                    scanProcess = 4;
+                    scanProgress = 4;
                     // PackageSize is added only now, after the walk has stopped writing it.
                     totalSize = totalSize + PackageSize;
                     formatTotalSize();
-                    releaseAniamtion(ivInstallPackage, true);
-                    releaseScanAniamtion(ivCircleScan);
+                    releaseAnimation(ivInstallPackage, true);
+                    releaseScanAnimation(ivCircleScan);
                     btnStop.setText("去清理");
                     tvScan.setText("扫描完成");
                     break;
@@ -266,14 +266,14 @@ public class RubbishScanActivity extends BaseActivity {
     /**
      * 停止动画
      *
-     * @param textChage 为 true 时换成完成图标
+     * @param showFinishIcon 为 true 时换成完成图标
      */
-    private void releaseAniamtion(ImageView imageView, boolean textChage) {
+    private void releaseAnimation(ImageView imageView, boolean showFinishIcon) {
         if (null != imageView) {
             if (null != imageView.getAnimation()) {
                 imageView.clearAnimation();
             }
-            if (textChage) {
+            if (showFinishIcon) {
                 imageView.setImageResource(R.drawable.icon_loading_finish);
             }
         }
@@ -287,7 +287,7 @@ public class RubbishScanActivity extends BaseActivity {
         }
     }
 
-    private void releaseScanAniamtion(ImageView imageView) {
+    private void releaseScanAnimation(ImageView imageView) {
         if (null != imageView) {
             if (null != imageView.getAnimation()) {
                 imageView.clearAnimation();
@@ -298,7 +298,7 @@ public class RubbishScanActivity extends BaseActivity {
     private void startRubbishCleanActivity() {
         Intent intent = new Intent(RubbishScanActivity.this, RubbishCleanActivity.class);
         // Key spelling must match what RubbishCleanActivity reads.
-        intent.putExtra("scan_porgress", scanProcess);
+        intent.putExtra("scan_porgress", scanProgress);
         //数据
         intent.putExtra("totalCacheSize", totalCacheSize);
         intent.putExtra("totalADSize", totalADSize);
@@ -328,23 +328,22 @@ public class RubbishScanActivity extends BaseActivity {
             if (fileList != null && fileList.length > 0) {
                 int len = fileList.length;
                 for (int i = 0; i < len; i++) {
-                    if (flag) {
+                    if (stopScan) {
                         return;
                     }
                     File file = fileList[i];
                     // Read once, as a stop or onDestroy may null the field meanwhile.
                     Handler handler = mHandler;
                     if (handler != null) {
-                        String apkPath = file.getAbsolutePath();
-                        handler.obtainMessage(-1, apkPath).sendToTarget();
+                        handler.obtainMessage(-1, file.getAbsolutePath()).sendToTarget();
                     }
 
                     checkFile(file);
                 }
             }
-            // The flag check keeps a stopped scan from reporting completion.
+            // The stopScan check keeps a stopped scan from reporting completion.
             Handler handler = mHandler;
-            if (handler != null && !flag) {
+            if (handler != null && !stopScan) {
                 handler.sendEmptyMessageDelayed(4, 1000);
             }
         }
@@ -356,16 +355,15 @@ public class RubbishScanActivity extends BaseActivity {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
                     for (int i = 0; i < files.length; i++) {
-                        if (flag) {
+                        if (stopScan) {
                             return;
                         }
-                        File file1 = files[i];
-                        checkFile(file1);
+                        checkFile(files[i]);
                     }
                 }
             } else {
                 if (file.isFile()) {
-                    if (flag) {
+                    if (stopScan) {
                         return;
                     }
                     String filename = file.getName();
@@ -373,9 +371,9 @@ public class RubbishScanActivity extends BaseActivity {
                     // The suffix keeps its dot and is compared case-sensitively, e.g. "a.b.apk"
                     // gives ".apk" and matches, while "A.APK" does not match.
                     if (index > -1 && index < file.getName().length()) {
-                        String last = file.getName().substring(index, file
+                        String suffix = file.getName().substring(index, file
                                 .getName().length());
-                        if ((last.equals(".apk"))) {
+                        if ((suffix.equals(".apk"))) {
                             PhoneUtil.APKFileList.add(file);
                             // Updated from the worker thread and read on the main thread only
                             // after message 4.
