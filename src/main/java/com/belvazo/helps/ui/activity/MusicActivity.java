@@ -104,16 +104,16 @@ public class MusicActivity extends BaseActivity {
                     // The suffix includes the dot and is matched case-sensitively. For example,
                     // "song.mp3" yields ".mp3" and matches, but "SONG.MP3" does not. A name with
                     // no dot gives -1 and is skipped.
-                    int postion = file.getName().lastIndexOf(".");
-                    if (postion > -1 && postion < file.getName().length()) {
+                    int position = file.getName().lastIndexOf(".");
+                    if (position > -1 && position < file.getName().length()) {
                         if (!stopThread) {
-                            String temp = file.getName().substring(postion, file.getName().length());
+                            String suffix = file.getName().substring(position, file.getName().length());
                             //文件格式后缀
-                            if (temp.equals(music[0]) || temp.equals(music[1]) || temp.equals(music[2]) ||
-                                    temp.equals(music[3]) || temp.equals(music[4]) || temp.equals(music[5]) ||
-                                    temp.equals(music[6]) || temp.equals(music[7]) || temp.equals(music[8]) ||
-                                    temp.equals(music[9]) || temp.equals(music[10]) || temp.equals(music[11]) ||
-                                    temp.equals(music[12])) {
+                            if (suffix.equals(music[0]) || suffix.equals(music[1]) || suffix.equals(music[2]) ||
+                                    suffix.equals(music[3]) || suffix.equals(music[4]) || suffix.equals(music[5]) ||
+                                    suffix.equals(music[6]) || suffix.equals(music[7]) || suffix.equals(music[8]) ||
+                                    suffix.equals(music[9]) || suffix.equals(music[10]) || suffix.equals(music[11]) ||
+                                    suffix.equals(music[12])) {
                                 Music entity = new Music();
                                 entity.setCheck(false);
                                 entity.setFile(file);
