@@ -97,17 +97,17 @@ public class MusicManageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         //穿山甲广告
         if (holder instanceof AdJRTTViewHolder) {
-            AdJRTTViewHolder titleHolder = (AdJRTTViewHolder) holder;
-            // The first ad row is filled only when this flag is true. The second ad type below is
+            AdJRTTViewHolder adHolder = (AdJRTTViewHolder) holder;
+            // Rows of the first ad type are filled only when this flag is true. The second ad type below is
             // filled unconditionally.
             if (Constants.AD_JRTT_OFF) {
-                ADHelper.getInstance().showLeftInfoAD((Activity) ctx, titleHolder.mLayout, 0);
+                ADHelper.getInstance().showLeftInfoAD((Activity) ctx, adHolder.mLayout, 0);
             }
         }
         //广点通广告
         if (holder instanceof AdTencentViewHolder) {
-            AdTencentViewHolder titleHolder = (AdTencentViewHolder) holder;
-            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, titleHolder.mLayout, 0);
+            AdTencentViewHolder adHolder = (AdTencentViewHolder) holder;
+            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, adHolder.mLayout, 0);
         }
 
         //常规音乐

@@ -31,9 +31,9 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
     //子item的数据
     private ArrayList<ArrayList<Video>> iData;
     private Context mContext;
-    private VideoManageAdapter VideoManageAdapter;
+    private VideoManageAdapter videoManageAdapter;
     private OnClickListener listener;
-    private OnGroupListener Grouplistener;
+    private OnGroupListener groupListener;
 
     public MyBaseExpandableListAdapter(ArrayList<String> gData, ArrayList<ArrayList<Video>> iData, Context mContext) {
         this.gData = gData;
@@ -88,13 +88,12 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         if (gData.size() > 0) {
             holder.tv_group_name.setText(gData.get(groupPosition));
         }
-        final ViewHolderGroup finalHolder1 = holder;
         //全选
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Grouplistener != null) {
-                    Grouplistener.onClick(groupPosition, finalHolder1.checkBox.isChecked());
+                if (groupListener != null) {
+                    groupListener.onClick(groupPosition, holder.checkBox.isChecked());
                 }
             }
         });
@@ -130,14 +129,14 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expandable_child, parent, false);
         ViewHolderItem item = new ViewHolderItem();
         item.mRecyclerView = convertView.findViewById(R.id.recyclerView);
-        VideoManageAdapter = new VideoManageAdapter(mContext, iData.get(groupPosition));
+        videoManageAdapter = new VideoManageAdapter(mContext, iData.get(groupPosition));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         item.mRecyclerView.setLayoutManager(gridLayoutManager);
-        item.mRecyclerView.setAdapter(VideoManageAdapter);
+        item.mRecyclerView.setAdapter(videoManageAdapter);
         // The cache size equals the video count, so off-screen cells stay bound instead of being
         // returned to the pool.
         item.mRecyclerView.setItemViewCacheSize(iData.get(groupPosition).size());
-        VideoManageAdapter.setListener(new VideoManageAdapter.OnClickListener() {
+        videoManageAdapter.setListener(new VideoManageAdapter.OnClickListener() {
             @Override
             public void onClick(int childPosition, boolean check) {
                 //点击item回调  监听子list项的位置
@@ -174,24 +173,24 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
     //设置父项全选监听
     public void setGroupOnClick(OnGroupListener listener) {
-        this.Grouplistener = listener;
+        this.groupListener = listener;
     }
 
     public void update(List<Video> list) {
-        // The field is null until getChildView has run once. After that, only the last group's
-        // grid is updated.
-        VideoManageAdapter.update(list);
+        // The field is null until getChildView has run once. After that, only the most recently
+        // built grid is updated.
+        videoManageAdapter.update(list);
     }
 
     //全部选中时刷新数据
     public void update_check(int group) {
         // Posts one refresh when every video in the group is checked. The count reaches the size
         // at most once, and an empty group posts nothing.
-        int who = 0;
+        int checkedCount = 0;
         for (int i = 0; i < iData.get(group).size(); i++) {
             if (iData.get(group).get(i).isCheck()) {
-                who++;
-                if (who == iData.get(group).size()) {
+                checkedCount++;
+                if (checkedCount == iData.get(group).size()) {
                     mDataHandler.obtainMessage(0).sendToTarget();
                 }
             }

@@ -38,15 +38,15 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
     public static final int normal = 1;
     private final Context ctx;
     private final LayoutInflater inflater;
-    private List<Package> musicList;
+    private List<Package> packageList;
     private final int w;
     private final PackageManager mPackageManager;
     private OnClickListener listener;
 
-    public PackageManageAdapter(Context ctx, List<Package> musicList) {
+    public PackageManageAdapter(Context ctx, List<Package> packageList) {
         super();
         this.ctx = ctx;
-        this.musicList = musicList;
+        this.packageList = packageList;
         this.mPackageManager = ctx.getPackageManager();
         inflater = LayoutInflater.from(this.ctx);
         w = UIUtils.px2dip(ctx, UIUtils.getScreenWidth(ctx));
@@ -80,7 +80,7 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Types 1 and 2 are ads. Every other value becomes 0, the package row.
-        int type = musicList.get(position).getType();
+        int type = packageList.get(position).getType();
         switch (type) {
             case 1:
                 return 1;
@@ -99,19 +99,19 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         //穿山甲广告
         if (holder instanceof AdJRTTViewHolder) {
-            AdJRTTViewHolder titleHolder = (AdJRTTViewHolder) holder;
-            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, titleHolder.mLayout, 0);
+            AdJRTTViewHolder adHolder = (AdJRTTViewHolder) holder;
+            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, adHolder.mLayout, 0);
         }
         //广点通广告
         if (holder instanceof AdTencentViewHolder) {
-            AdTencentViewHolder titleHolder = (AdTencentViewHolder) holder;
-            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, titleHolder.mLayout, 0);
+            AdTencentViewHolder adHolder = (AdTencentViewHolder) holder;
+            ADHelper.getInstance().showLeftInfoAD((Activity) ctx, adHolder.mLayout, 0);
         }
 
         //安装包
         if (holder instanceof NormalViewHolder) {
             final NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-            final Package pkg = musicList.get(position);
+            final Package pkg = packageList.get(position);
             // This parses the archive without installing it. info is null for a file that is not a
             // readable package; the icon, name and version are then cleared, so a recycled row
             // shows none of an earlier package's.
@@ -169,7 +169,7 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return musicList.size();
+        return packageList.size();
     }
 
     @Override
