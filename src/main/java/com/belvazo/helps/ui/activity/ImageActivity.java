@@ -62,12 +62,12 @@ public class ImageActivity extends BaseActivity {
     TextView tvSize;
 
     private MyBaseExpandableListAdapter mVideoManageAdapter;
-    private int fileSize;
+    private int fileCount;
     private int mPercent;
 
     private ArrayList<Video> videoList = new ArrayList<>();
     private ArrayList<Video> deleteList = new ArrayList<>();
-    private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();
+    private ArrayList<ArrayList<Video>> mChildrenList = new ArrayList<>();
     private ArrayList<String> mGroupList = new ArrayList<>();
     private String[] imageSuffixes = {".jpg", ".png", ".gif", ".bmp"};
     private double totalSize = 0;
@@ -90,26 +90,26 @@ public class ImageActivity extends BaseActivity {
             int percent = (int) msg.obj;
             progress.setProgress(percent);
 
-            int evaluate = 0;
+            int color = 0;
             // Three-stop gradient. 0–33 blends colors one to two, 34–66 blends two to three, and
             // 67–100 blends three to four. For example, 50 gives (50-33)/33 ≈ 0.52 between the
             // second and third colors.
             if (percent >= 0 && percent <= 33) {
 
-                 evaluate = ChangeColorUtil.evaluate(percent / 33.0f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+                 color = ChangeColorUtil.evaluate(percent / 33.0f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
             }
-            evaluate = (33 < percent && percent <= 66) ? ChangeColorUtil.evaluate((percent - 33) / 33.0f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33")) : evaluate;
+            color = (33 < percent && percent <= 66) ? ChangeColorUtil.evaluate((percent - 33) / 33.0f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33")) : color;
             // Divides by 34 so that 100 maps to a fraction of exactly 1.0.
-            evaluate = (66 < percent && percent <= 100) ? ChangeColorUtil.evaluate((percent - 66) / 34.0f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333")) : evaluate;
+            color = (66 < percent && percent <= 100) ? ChangeColorUtil.evaluate((percent - 66) / 34.0f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333")) : color;
 
             tvPercent.setText(percent + "%");
-            llChangeBg.setBackgroundColor(evaluate);
+            llChangeBg.setBackgroundColor(color);
             // The animation ends only when percent equals mPercent exactly, because each step adds
             // one.
             if (percent == mPercent) {
                 if (isLoad) {
                     new Thread(() -> {
-                        File rootFile = new File(Environment.getExternalStorageDirectory().toString() + "/DCIM");
+                        File rootFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DCIM);
                         File[] files = rootFile.listFiles();
                         if (files != null) {
                             for (int i = 0; i < files.length; i++) {
@@ -154,7 +154,7 @@ public class ImageActivity extends BaseActivity {
                     mListView.setVisibility(View.VISIBLE);
                     initListView();
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    tvSize.setText("扫描发现" + fileCount + "个图片文件");
                     break;
                 case 2:
                     // indexSet holds the group positions the user touched since the last delete.
@@ -164,19 +164,19 @@ public class ImageActivity extends BaseActivity {
                     int index = 0;
                     while (iter.hasNext()) {
                         index = (Integer) iter.next();
-                        if (mChildenList.get(index).size() == 0) {
+                        if (mChildrenList.get(index).size() == 0) {
                             mGroupList.remove(index);
-                            mChildenList.remove(index);
+                            mChildrenList.remove(index);
                             continue;
                         }
-                        mVideoManageAdapter.update(mChildenList.get(index));
+                        mVideoManageAdapter.update(mChildrenList.get(index));
 
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     // Deducts the deleted selection from the count shown.
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个图片文件");
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     // Reads the storage percent again and replays the gauge from 0.
@@ -190,7 +190,7 @@ public class ImageActivity extends BaseActivity {
                     index = 0;
                     while (iter.hasNext()) {
                         index = (Integer) iter.next();
-                        mVideoManageAdapter.update(mChildenList.get(index));
+                        mVideoManageAdapter.update(mChildrenList.get(index));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
 
@@ -205,21 +205,20 @@ public class ImageActivity extends BaseActivity {
      * Suffix matching is case-sensitive, so "a.JPG" is skipped. Runs on the scan thread and fills
      * videoList, totalSize and dateSet.
      */
-    private void checkFile(File checkFile) {
-        File[] files = checkFile.listFiles();
+    private void checkFile(File file) {
+        File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                File file = files[i];
-                checkFile(file);
+                checkFile(files[i]);
             }
         } else {
-            if (checkFile.isFile()) {
-                int index = checkFile.getName().lastIndexOf(".");
-                if (index > -1 && index < checkFile.getName().length()) {
-                    String substring = checkFile.getName().substring(index, checkFile.getName().length());
-                    if (substring.equals(imageSuffixes[0]) || substring.equals(imageSuffixes[1])
-                            || substring.equals(imageSuffixes[2]) || substring.equals(imageSuffixes[3])) {
-                        String time = getFileTime(checkFile);
+            if (file.isFile()) {
+                int index = file.getName().lastIndexOf(".");
+                if (index > -1 && index < file.getName().length()) {
+                    String suffix = file.getName().substring(index, file.getName().length());
+                    if (suffix.equals(imageSuffixes[0]) || suffix.equals(imageSuffixes[1])
+                            || suffix.equals(imageSuffixes[2]) || suffix.equals(imageSuffixes[3])) {
+                        String time = getFileTime(file);
                         // A file that cannot be opened has no date to group it by, so it is left out.
                         if (time == null) {
                             return;
@@ -227,10 +226,10 @@ public class ImageActivity extends BaseActivity {
 
                         Video videoInfo = new Video();
                         videoInfo.setCheck(false);
-                        videoInfo.setFile(checkFile);
+                        videoInfo.setFile(file);
                         videoList.add(videoInfo);
                         // Sum of matched file sizes in bytes.
-                        totalSize += checkFile.length();
+                        totalSize += file.length();
                         // group key: year and month of the modification date
                         dateSet.add(time.substring(0, 8));
 
@@ -254,7 +253,7 @@ public class ImageActivity extends BaseActivity {
             int index;
             while (iter.hasNext()) {
                 index = (Integer) iter.next();
-                mChildenList.get(index).removeAll(deleteList);
+                mChildrenList.get(index).removeAll(deleteList);
             }
             mDataHandler.sendEmptyMessageDelayed(2, 3000);
 
@@ -269,14 +268,14 @@ public class ImageActivity extends BaseActivity {
         mGroupList = new ArrayList<>(dateSet);
         // Creates one child list per group key, at the same index as the key.
         for (int i = 0; i < mGroupList.size(); i++) {
-            ArrayList<Video> videoList = new ArrayList();
-            mChildenList.add(videoList);
+            ArrayList<Video> children = new ArrayList();
+            mChildrenList.add(children);
         }
         for (Video video : videoList) {
             for (int i = 0; i < mGroupList.size(); i++) {
                 String time = getFileTime(video.getFile());
                 if (time.substring(0, 8).equals(mGroupList.get(i))) {
-                    mChildenList.get(i).add(video);
+                    mChildrenList.get(i).add(video);
                 }
             }
 
@@ -285,12 +284,12 @@ public class ImageActivity extends BaseActivity {
         // Both lists are reversed together, so index i still pairs a group with its children and
         // the newest month comes first.
         Collections.reverse(mGroupList);
-        Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        Collections.reverse(mChildrenList);
+        fileCount = videoList.size();
         if (mGroupList.size() == 0) {
             mListView.setVisibility(View.INVISIBLE);
         }
-        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildenList, this);
+        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildrenList, this);
         mListView.setAdapter(mVideoManageAdapter);
         mListView.expandGroup(0);
 
@@ -299,16 +298,16 @@ public class ImageActivity extends BaseActivity {
             public void onClick(int groupPosition, boolean isCheckGroup) {
                 // Checking a group selects all of its children, and unchecking clears them all.
                 if (isCheckGroup) {
-                    for (int j = 0; j < mChildenList.get(groupPosition).size(); j++) {
-                        mChildenList.get(groupPosition).get(j).setCheck(true);
+                    for (int j = 0; j < mChildrenList.get(groupPosition).size(); j++) {
+                        mChildrenList.get(groupPosition).get(j).setCheck(true);
 
-                        deleteList.remove(mChildenList.get(groupPosition).get(j));
-                        deleteList.add(mChildenList.get(groupPosition).get(j));
+                        deleteList.remove(mChildrenList.get(groupPosition).get(j));
+                        deleteList.add(mChildrenList.get(groupPosition).get(j));
                     }
                 } else {
-                    for (int j = 0; j < mChildenList.get(groupPosition).size(); j++) {
-                        mChildenList.get(groupPosition).get(j).setCheck(false);
-                        deleteList.remove(mChildenList.get(groupPosition).get(j));
+                    for (int j = 0; j < mChildrenList.get(groupPosition).size(); j++) {
+                        mChildrenList.get(groupPosition).get(j).setCheck(false);
+                        deleteList.remove(mChildrenList.get(groupPosition).get(j));
                     }
                 }
                 // Records the group so delete and refresh only visit touched groups.
@@ -320,7 +319,7 @@ public class ImageActivity extends BaseActivity {
         mVideoManageAdapter.setExpandOnClick(new MyBaseExpandableListAdapter.OnClickListener() {
             @Override
             public void onClick(int groupPosition, int childPosition, boolean isCheckedChild) {
-                Video video = mChildenList.get(groupPosition).get(childPosition);
+                Video video = mChildrenList.get(groupPosition).get(childPosition);
                 if (isCheckedChild) {
                     deleteList.add(video);
                     video.setCheck(true);
@@ -359,9 +358,7 @@ public class ImageActivity extends BaseActivity {
             fis = new FileInputStream(f);
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd");
-            long longtime = f.lastModified();
-            String time = format.format(new Date(longtime));
-            imageDate = time;
+            imageDate = format.format(new Date(f.lastModified()));
         } catch (Exception ee) {
             ee.printStackTrace();
         } finally {
