@@ -63,15 +63,14 @@ public class ImageVideoActivity extends BaseActivity {
     /*files*/
     private ArrayList<Video> videoList = new ArrayList<>();
     private ArrayList<Video> deleteList = new ArrayList<>();
-    private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();
+    private ArrayList<ArrayList<Video>> mChildrenList = new ArrayList<>();
     private ArrayList<String> mGroupList = new ArrayList<>();
     /**
      * Suffixes are compared case-sensitively and with the dot, so a name ending in ".JPG" is not
      * matched.
      */
-    private String[] videoSuffixes = {".jpg", ".png", ".gif", ".bmp", ".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
-    private int fileSize;
-    /*analyse time*/
+    private String[] mediaSuffixes = {".jpg", ".png", ".gif", ".bmp", ".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
+    private int fileCount;
     private double totalSize = 0;
     /**
      * Holds the 8-character year-and-month keys from getFileTime; the TreeSet keeps them unique
@@ -154,8 +153,7 @@ public class ImageVideoActivity extends BaseActivity {
     private Handler mDataHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 // Refreshes the used/total storage text.
                 case 0://file size
                     String usedSpace = PhoneUtil.usedSpace();
@@ -166,27 +164,27 @@ public class ImageVideoActivity extends BaseActivity {
                     mListView.setVisibility(View.VISIBLE);
                     initListView();
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个图片、视频文件");
+                    tvSize.setText("扫描发现" + fileCount + "个图片、视频文件");
                     break;
                 // Sent 3 s after deleteFile. It refreshes the touched groups, resets the selection
                 // and replays the gauge from 0 toward the new used-space percent.
                 case 2://delete file result
                     // Highest position first, so dropping an emptied group with its files keeps the
                     // lower positions in place.
-                    Iterator iterator1 = new TreeSet(indexSet).descendingIterator();
-                    while (iterator1.hasNext()) {
-                        int next = (int) iterator1.next();
-                        if (mChildenList.get(next).size() == 0) {
+                    Iterator descendingIterator = new TreeSet(indexSet).descendingIterator();
+                    while (descendingIterator.hasNext()) {
+                        int next = (int) descendingIterator.next();
+                        if (mChildrenList.get(next).size() == 0) {
                             mGroupList.remove(next);
-                            mChildenList.remove(next);
+                            mChildrenList.remove(next);
                             continue;
                         }
-                        mVideoManageAdapter.update(mChildenList.get(next));
+                        mVideoManageAdapter.update(mChildrenList.get(next));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片、视频文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个图片、视频文件");
                     deleteList = new ArrayList<>();
 
                     //更新空间大小
@@ -200,10 +198,10 @@ public class ImageVideoActivity extends BaseActivity {
                     break;
                 // Redraws the touched groups after a whole-group check or uncheck.
                 case 3:
-                    Iterator iteDeleteButton = indexSet.iterator();
-                    while (iteDeleteButton.hasNext()) {
-                        int next = (int) iteDeleteButton.next();
-                        mVideoManageAdapter.update(mChildenList.get(next));
+                    Iterator iterator = indexSet.iterator();
+                    while (iterator.hasNext()) {
+                        int next = (int) iterator.next();
+                        mVideoManageAdapter.update(mChildrenList.get(next));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     break;
@@ -229,10 +227,10 @@ public class ImageVideoActivity extends BaseActivity {
                 int dot = file.getName().lastIndexOf(".");
                 if ((dot > -1) && (dot < (file.getName().length()))) {
                     String suffix = file.getName().substring(dot, file.getName().length());
-                    if (suffix.equals(videoSuffixes[0]) || suffix.equals(videoSuffixes[1]) || suffix.equals(videoSuffixes[2]) || suffix.equals(videoSuffixes[3]) || suffix.equals(videoSuffixes[4])
-                            || suffix.equals(videoSuffixes[5]) || suffix.equals(videoSuffixes[6]) || suffix.equals(videoSuffixes[7]) || suffix.equals(videoSuffixes[8]) || suffix.equals(videoSuffixes[9])
-                            || suffix.equals(videoSuffixes[10]) || suffix.equals(videoSuffixes[11]) || suffix.equals(videoSuffixes[12]) || suffix.equals(videoSuffixes[13]) || suffix.equals(videoSuffixes[14])
-                            || suffix.equals(videoSuffixes[15]) || suffix.equals(videoSuffixes[16])) {
+                    if (suffix.equals(mediaSuffixes[0]) || suffix.equals(mediaSuffixes[1]) || suffix.equals(mediaSuffixes[2]) || suffix.equals(mediaSuffixes[3]) || suffix.equals(mediaSuffixes[4])
+                            || suffix.equals(mediaSuffixes[5]) || suffix.equals(mediaSuffixes[6]) || suffix.equals(mediaSuffixes[7]) || suffix.equals(mediaSuffixes[8]) || suffix.equals(mediaSuffixes[9])
+                            || suffix.equals(mediaSuffixes[10]) || suffix.equals(mediaSuffixes[11]) || suffix.equals(mediaSuffixes[12]) || suffix.equals(mediaSuffixes[13]) || suffix.equals(mediaSuffixes[14])
+                            || suffix.equals(mediaSuffixes[15]) || suffix.equals(mediaSuffixes[16])) {
                         String time = getFileTime(file);
                         // A file that cannot be opened has no date to group it by, so it is left out.
                         if (time == null) {
@@ -271,7 +269,7 @@ public class ImageVideoActivity extends BaseActivity {
             Iterator iterator = indexSet.iterator();
             while (iterator.hasNext()) {
                 int next = (int) iterator.next();
-                mChildenList.get(next).removeAll(deleteList);
+                mChildrenList.get(next).removeAll(deleteList);
             }
 
             mDataHandler.sendEmptyMessageDelayed(2, 3000);
@@ -289,26 +287,26 @@ public class ImageVideoActivity extends BaseActivity {
         //子列表
         for (int i = 0; i < mGroupList.size(); i++) {
             ArrayList children = new ArrayList();
-            mChildenList.add(children);
+            mChildrenList.add(children);
         }
         for (Video video : videoList) {
             for (int i = 0; i < mGroupList.size(); i++) {
                 // A video goes into the group whose key matches its own month prefix. Since the
                 // keys are unique, it lands in exactly one group.
                 if (getFileTime(video.getFile()).substring(0, 8).equals(mGroupList.get(i))) {
-                    mChildenList.get(i).add(video);
+                    mChildrenList.get(i).add(video);
                 }
             }
         }
 
         //reverse
         Collections.reverse(mGroupList);
-        Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        Collections.reverse(mChildrenList);
+        fileCount = videoList.size();
         if (mGroupList.size() == 0) {
             mListView.setVisibility(View.INVISIBLE);
         }
-        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildenList, this);
+        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildrenList, this);
         mListView.setAdapter(mVideoManageAdapter);
         mListView.expandGroup(0);
 
@@ -316,15 +314,15 @@ public class ImageVideoActivity extends BaseActivity {
             @Override
             public void onClick(int groupPosition, boolean isCheck) {
                 if (isCheck) {
-                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
-                        mChildenList.get(groupPosition).get(i).setCheck(true);
-                        deleteList.remove(mChildenList.get(groupPosition).get(i));
-                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                    for (int i = 0; i < mChildrenList.get(groupPosition).size(); i++) {
+                        mChildrenList.get(groupPosition).get(i).setCheck(true);
+                        deleteList.remove(mChildrenList.get(groupPosition).get(i));
+                        deleteList.add(mChildrenList.get(groupPosition).get(i));
                     }
                 } else {
-                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
-                        mChildenList.get(groupPosition).get(i).setCheck(false);
-                        deleteList.remove(mChildenList.get(groupPosition).get(i));
+                    for (int i = 0; i < mChildrenList.get(groupPosition).size(); i++) {
+                        mChildrenList.get(groupPosition).get(i).setCheck(false);
+                        deleteList.remove(mChildrenList.get(groupPosition).get(i));
                     }
                 }
                 indexSet.add(groupPosition);
@@ -335,12 +333,12 @@ public class ImageVideoActivity extends BaseActivity {
         mVideoManageAdapter.setExpandOnClick(new MyBaseExpandableListAdapter.OnClickListener() {
             @Override
             public void onClick(int groupPosition, int childPosition, boolean isCheck) {
-                Video video = mChildenList.get(groupPosition).get(childPosition);
+                Video video = mChildrenList.get(groupPosition).get(childPosition);
                 if (isCheck) {
                     deleteList.add(video);
                     video.setCheck(true);
                 } else {
-                    // Removal matches on identity, the same object held in mChildenList.
+                    // Removal matches on identity, the same object held in mChildrenList.
                     for (int i = 0; i < deleteList.size(); i++) {
                         if (deleteList.get(i) == video) {
                             deleteList.remove(i);
@@ -407,10 +405,9 @@ public class ImageVideoActivity extends BaseActivity {
             fis = new FileInputStream(file);
             date = new Date(file.lastModified());
 
-            final String detailed_time_format = "yyyy年MM月dd";
-            String createTime = new SimpleDateFormat(detailed_time_format).format(date);
-            System.out.println("文件文件创建时间" + createTime);
-            return createTime;
+            String modifiedTime = new SimpleDateFormat("yyyy年MM月dd").format(date);
+            System.out.println("文件文件创建时间" + modifiedTime);
+            return modifiedTime;
 
         } catch (final Exception e) {
             e.printStackTrace();
@@ -427,7 +424,7 @@ public class ImageVideoActivity extends BaseActivity {
         return null;
     }
 
-    private void setFromatSize() {
+    private void logFormatSize() {
         String formatSize = Tool.getFormatSize(totalSize);
         Log.e("debug", "formatSize = " + formatSize);
         if (formatSize.contains("KB")) {
