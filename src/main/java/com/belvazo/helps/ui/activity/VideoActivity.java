@@ -53,17 +53,17 @@ public class VideoActivity extends BaseActivity {
 
     private ArrayList<Video> videoList = new ArrayList<>();
     private ArrayList<Video> deleteList = new ArrayList<>();//选中要删除的
-    private ArrayList<ArrayList<Video>> mChildenList = new ArrayList<>();//视频二级ListView数据
+    private ArrayList<ArrayList<Video>> mChildrenList = new ArrayList<>();//视频二级ListView数据
     private ArrayList<String> mGroupList = new ArrayList<>();//视频按年月分组
     private MyBaseExpandableListAdapter mVideoManageAdapter;
 
-    private String[] video = {".wmv", ".3gp", ".avi", ".flv", ".gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
+    private String[] videoSuffixes = {".wmv", ".3gp", ".avi", ".flv", ".gif", ".mkv", ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob", ".rtsp"};
     private double totalSize = 0;
 
     @BindView(R.id.exlist_video)
     ExpandableListView mListView;
     /**
-     * Sorted ascending, and holds one year-month key per video found.
+     * Sorted ascending, and holds one year-month key per month that has a video.
      */
     TreeSet dateSet = new TreeSet<>();
     private boolean isLoad = true;
@@ -96,11 +96,11 @@ public class VideoActivity extends BaseActivity {
                     // Takes the suffix from the last dot, including the dot, for example
                     // "clip.mp4" gives ".mp4". The match is case-sensitive, so ".MP4" is not
                     // collected.
-                    String fileName = file.getName().substring(i, file.getName().length());
-                    if (fileName.equals(video[0]) || fileName.equals(video[1]) || fileName.equals(video[2]) ||
-                            fileName.equals(video[3]) || fileName.equals(video[4]) || fileName.equals(video[5]) ||
-                            fileName.equals(video[6]) || fileName.equals(video[7]) || fileName.equals(video[8]) ||
-                            fileName.equals(video[9]) || fileName.equals(video[10]) || fileName.equals(video[11]) || fileName.equals(video[12])) {
+                    String suffix = file.getName().substring(i, file.getName().length());
+                    if (suffix.equals(videoSuffixes[0]) || suffix.equals(videoSuffixes[1]) || suffix.equals(videoSuffixes[2]) ||
+                            suffix.equals(videoSuffixes[3]) || suffix.equals(videoSuffixes[4]) || suffix.equals(videoSuffixes[5]) ||
+                            suffix.equals(videoSuffixes[6]) || suffix.equals(videoSuffixes[7]) || suffix.equals(videoSuffixes[8]) ||
+                            suffix.equals(videoSuffixes[9]) || suffix.equals(videoSuffixes[10]) || suffix.equals(videoSuffixes[11]) || suffix.equals(videoSuffixes[12])) {
                         String time = getFileTime(file);
                         // A file that cannot be opened has no date to group it by, so it is left out.
                         if (time == null) {
@@ -130,9 +130,9 @@ public class VideoActivity extends BaseActivity {
             for (int i = 0; i < deleteList.size(); i++) {
                 deleteList.get(i).getFile().delete();
             }
-            Iterator i = indexSet.iterator();
-            while (i.hasNext()) {
-                mChildenList.get((Integer) i.next()).removeAll(deleteList);
+            Iterator iterator = indexSet.iterator();
+            while (iterator.hasNext()) {
+                mChildrenList.get((Integer) iterator.next()).removeAll(deleteList);
             }
             mDataHandler.sendEmptyMessageDelayed(2, 3000);
 
@@ -142,32 +142,32 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void initListView() {
-        setFromatSize();
+        logFormatSize();
 
         // dateSet is ascending, so groups start oldest first. Child lists are created one per
         // group, so their indices line up.
         mGroupList = new ArrayList<>(dateSet);
         for (int i = 0; i < mGroupList.size(); i++) {
-            mChildenList.add(new ArrayList<Video>());
+            mChildrenList.add(new ArrayList<Video>());
         }
-        for (Video videos : videoList) {
+        for (Video video : videoList) {
             for (int i = 0; i < mGroupList.size(); i++) {
-                if (getFileTime(videos.getFile()).substring(0, 8).equals(mGroupList.get(i))) {
-                    mChildenList.get(i).add(videos);
+                if (getFileTime(video.getFile()).substring(0, 8).equals(mGroupList.get(i))) {
+                    mChildrenList.get(i).add(video);
                 }
             }
         }
         // Both lists are reversed together to put the newest month first and keep group and child
         // indices aligned. Listener positions refer to this reversed order.
         Collections.reverse(mGroupList);
-        Collections.reverse(mChildenList);
-        fileSize = videoList.size();
+        Collections.reverse(mChildrenList);
+        fileCount = videoList.size();
 
         if (mGroupList.size() == 0) {
             mListView.setVisibility(View.INVISIBLE);
         }
 
-        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildenList, VideoActivity.this);
+        mVideoManageAdapter = new MyBaseExpandableListAdapter(mGroupList, mChildrenList, VideoActivity.this);
         mListView.setAdapter(mVideoManageAdapter);
         mListView.expandGroup(0);
 
@@ -176,15 +176,15 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onClick(int groupPosition, boolean isChecked) {
                 if (isChecked) {
-                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
-                        mChildenList.get(groupPosition).get(i).setCheck(true);
-                        deleteList.remove(mChildenList.get(groupPosition).get(i));
-                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                    for (int i = 0; i < mChildrenList.get(groupPosition).size(); i++) {
+                        mChildrenList.get(groupPosition).get(i).setCheck(true);
+                        deleteList.remove(mChildrenList.get(groupPosition).get(i));
+                        deleteList.add(mChildrenList.get(groupPosition).get(i));
                     }
                 } else {
-                    for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
-                        mChildenList.get(groupPosition).get(i).setCheck(false);
-                        deleteList.remove(mChildenList.get(groupPosition).get(i));
+                    for (int i = 0; i < mChildrenList.get(groupPosition).size(); i++) {
+                        mChildrenList.get(groupPosition).get(i).setCheck(false);
+                        deleteList.remove(mChildrenList.get(groupPosition).get(i));
                     }
                 }
                 indexSet.add(groupPosition);
@@ -197,7 +197,7 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onClick(int groupPosition, int childPosition, boolean isChecked) {
-                Video video = mChildenList.get(groupPosition).get(childPosition);
+                Video video = mChildrenList.get(groupPosition).get(childPosition);
                 if (isChecked) {
                     deleteList.add(video);
                     video.setCheck(true);
@@ -226,29 +226,29 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Advances the progress by one every 50 ms from msg.obj up to mPercent and recolours the
-     * header in three bands. For example, i = 50 falls in the middle band at (50-33)/33 ≈ 0.52
+     * header in three bands. For example, percent = 50 falls in the middle band at (50-33)/33 ≈ 0.52
      * between #33cccc and #cccc33. obj must be an Integer.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int i = (int) msg.obj;
-            progress.setProgress(i);
-            int color1 = 0;
-            if (i >= 0 && i <= 33) {
-                color1 = ChangeColorUtil.evaluate(i / 33.0f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+            int percent = (int) msg.obj;
+            progress.setProgress(percent);
+            int color = 0;
+            if (percent >= 0 && percent <= 33) {
+                color = ChangeColorUtil.evaluate(percent / 33.0f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
             }
-            if (33 < i && i <= 66) {
-                color1 = ChangeColorUtil.evaluate((i - 33) / 33.0f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
+            if (33 < percent && percent <= 66) {
+                color = ChangeColorUtil.evaluate((percent - 33) / 33.0f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
             }
-            if (66 < i && i <= 100) {
-                color1 = ChangeColorUtil.evaluate((i - 66) / 34.0f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
+            if (66 < percent && percent <= 100) {
+                color = ChangeColorUtil.evaluate((percent - 66) / 34.0f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
             }
-            tvPercent.setText(i + "%");
-            llChangeBg.setBackgroundColor(color1);
-            // Counting stops only when i equals mPercent exactly.
-            if (i == mPercent) {
+            tvPercent.setText(percent + "%");
+            llChangeBg.setBackgroundColor(color);
+            // Counting stops only when percent equals mPercent exactly.
+            if (percent == mPercent) {
                 if (isLoad) {
                     // The storage walk runs off the main thread. The result reaches the UI through
                     // message 1, which is sent once the walk ends, also when the root lists nothing.
@@ -276,7 +276,7 @@ public class VideoActivity extends BaseActivity {
 
             } else {
                 Message message = mHandler.obtainMessage();
-                message.obj = ++i;
+                message.obj = ++percent;
                 mHandler.sendMessageDelayed(message, 50);
             }
 
@@ -303,7 +303,7 @@ public class VideoActivity extends BaseActivity {
                     initListView();
 
                     tvSize.setVisibility(View.VISIBLE);
-                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
+                    tvSize.setText("扫描发现" + fileCount + "个视频文件");
 
                     break;
 
@@ -311,16 +311,16 @@ public class VideoActivity extends BaseActivity {
 
                     // Highest position first, so dropping an emptied group with its files keeps the
                     // lower positions in place.
-                    Iterator i = new TreeSet(indexSet).descendingIterator();
-                    while (i.hasNext()) {
-                        int index = (int) i.next();
-                        if (mChildenList.get(index).size() == 0) {
+                    Iterator descendingIterator = new TreeSet(indexSet).descendingIterator();
+                    while (descendingIterator.hasNext()) {
+                        int index = (int) descendingIterator.next();
+                        if (mChildrenList.get(index).size() == 0) {
                             // index is an int, so this removes by position, not by value.
                             mGroupList.remove(index);
-                            mChildenList.remove(index);
+                            mChildrenList.remove(index);
                             continue;
                         }
-                        mVideoManageAdapter.update(mChildenList.get(index));
+                        mVideoManageAdapter.update(mChildrenList.get(index));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
 
@@ -328,13 +328,12 @@ public class VideoActivity extends BaseActivity {
 
                     // Must run before deleteList is replaced below, because it uses that list's
                     // size.
-                    fileSize = fileSize - deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
+                    fileCount = fileCount - deleteList.size();
+                    tvSize.setText("扫描发现" + fileCount + "个视频文件");
 
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet<>();
-                    int percent = PhoneUtil.spacePercent();
-                    mPercent = percent;
+                    mPercent = PhoneUtil.spacePercent();
                     // Restarts the progress animation from 0 toward the new usage value. isLoad is
                     // already false, so no rescan follows.
                     mHandler.obtainMessage(0, 0).sendToTarget();
@@ -346,10 +345,10 @@ public class VideoActivity extends BaseActivity {
 
                 case 3:
 
-                    Iterator k = indexSet.iterator();
-                    while (k.hasNext()) {
-                        int index = (int) k.next();
-                        mVideoManageAdapter.update(mChildenList.get(index));
+                    Iterator iterator = indexSet.iterator();
+                    while (iterator.hasNext()) {
+                        int index = (int) iterator.next();
+                        mVideoManageAdapter.update(mChildrenList.get(index));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
 
@@ -366,12 +365,12 @@ public class VideoActivity extends BaseActivity {
      */
     public String getFileTime(File f) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd");
-        String fileCreateTime = null;
+        String fileModifiedTime = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(f);
-            fileCreateTime = formatter.format(new Date(f.lastModified()));//File最后修改时间
-            System.out.println("文件文件创建时间" + fileCreateTime);
+            fileModifiedTime = formatter.format(new Date(f.lastModified()));//File最后修改时间
+            System.out.println("文件文件创建时间" + fileModifiedTime);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -385,23 +384,23 @@ public class VideoActivity extends BaseActivity {
         }
 
 
-        return fileCreateTime;
+        return fileModifiedTime;
     }
 
 
-    private void setFromatSize() {
+    private void logFormatSize() {
 
-        String formatSizes = Tool.getFormatSize(totalSize);
-        Log.e("debug", "formatSize" + " = " + formatSizes);
+        String formatSize = Tool.getFormatSize(totalSize);
+        Log.e("debug", "formatSize" + " = " + formatSize);
 
-        if (formatSizes.contains("KB")) {
+        if (formatSize.contains("KB")) {
             Log.e("debug", "contains(\"KB\") ");
-        } else if (formatSizes.contains("MB")) {
+        } else if (formatSize.contains("MB")) {
             Log.e("debug", "contains(\"MB\") ");
-        } else if (formatSizes.contains("GB")) {
+        } else if (formatSize.contains("GB")) {
             Log.e("debug", "contains(\"GB\") ");
 
-        } else if(formatSizes.contains("TB")){
+        } else if(formatSize.contains("TB")){
             Log.e("debug", "contains(\"TB\") ");
 
         }else {
@@ -430,7 +429,7 @@ public class VideoActivity extends BaseActivity {
             mDataHandler.removeCallbacksAndMessages(null);
             mHandler = null;
             mDataHandler = null;
-            mChildenList.clear();
+            mChildrenList.clear();
             deleteList.clear();
             mGroupList.clear();
             videoList.clear();
@@ -450,14 +449,13 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        int percent = PhoneUtil.spacePercent();
-        mPercent = percent;
+        mPercent = PhoneUtil.spacePercent();
         // The boxed int 0 matches the Integer cast in mHandler.
         mHandler.obtainMessage(0, 0).sendToTarget();
         mDataHandler.obtainMessage(0).sendToTarget();
     }
 
-    private int fileSize;
+    private int fileCount;
 
     @OnClick({R.id.btn_stop, R.id.iv_back})
     public void onViewClicked(View view) {
