@@ -8,7 +8,7 @@ public class Constants {
     /** Order of the ad rows in the file lists: 3 only the second type, 4 only the first, else both in turn. */
     public static int AD_SHOW_ORDER = 1;
     /** Lets the first ad type fill its rows. */
-    public static boolean AD_JRTT_OFF = true;
+    public static boolean AD_JRTT_ON = true;
     /** Battery status score, set by ToolFragment and shown on the home page. */
     public static int STATUS;
 }

@@ -100,7 +100,7 @@ public class MusicManageAdapter extends RecyclerView.Adapter {
             AdJRTTViewHolder adHolder = (AdJRTTViewHolder) holder;
             // Rows of the first ad type are filled only when this flag is true. The second ad type below is
             // filled unconditionally.
-            if (Constants.AD_JRTT_OFF) {
+            if (Constants.AD_JRTT_ON) {
                 ADHelper.getInstance().showLeftInfoAD((Activity) ctx, adHolder.mLayout, 0);
             }
         }
